@@ -162,7 +162,7 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		Tv14 = findViewById(R.id.Tv14);
 		Tv1952 = findViewById(R.id.Tv1952);
 		Load1 = findViewById(R.id.Load1);
-		Lorlenix = getSharedPreferences("Jordan", Activity.MODE_PRIVATE);
+		Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 		Get_Joiners = new RequestNetwork(this);
 		Lorlenix_Details = new RequestNetwork(this);
 		GetRules = new RequestNetwork(this);

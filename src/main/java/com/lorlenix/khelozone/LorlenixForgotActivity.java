@@ -171,7 +171,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
         otp3 = findViewById(R.id.otp3);
         otp4 = findViewById(R.id.otp4);
         textview23 = findViewById(R.id.textview23);
-        Lorlenix = getSharedPreferences("Alex", Activity.MODE_PRIVATE);
+        Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
         Forgot = new RequestNetwork(this);
         VerifyCode = new RequestNetwork(this);
         RS = new RequestNetwork(this);

@@ -104,7 +104,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
         Tv27 = findViewById(R.id.Tv27);
         // This preferences file supplies the keys S_ID, Type, URL and img1 to img6. A missing key
         // reads as an empty string.
-        Lorlenix = getSharedPreferences("Lorlenix", MODE_PRIVATE);
+        Lorlenix = getSharedPreferences("AppPrefs", MODE_PRIVATE);
         Get_FF = new RequestNetwork(this);
         Lorlenix_Get_FF = new RequestNetwork(this);
         Check_Join = new RequestNetwork(this);

@@ -460,7 +460,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 		Tv27 = findViewById(R.id.Tv27);
 		Tv9 = findViewById(R.id.Tv9);
 		Load1 = findViewById(R.id.Load1);
-		Lorlenix = getSharedPreferences("Niloy", Activity.MODE_PRIVATE);
+		Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 		Lorlenix_User = new RequestNetwork(this);
 		Lorlenix_Exit = new AlertDialog.Builder(this);
 		Lorlenix_LogOut = new AlertDialog.Builder(this);
@@ -921,7 +921,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 								requestPermissions(new String[] { android.Manifest.permission.POST_NOTIFICATIONS } , 1111);
 							}
 						}
-						if (SketchwareUtil.isConnected(getApplicationContext())) {
+						if (FlutterUtil.isConnected(getApplicationContext())) {
 							// Subscribes this device to an FCM topic named after the username, so
 							// messages sent to that topic reach it.
 							FirebaseMessaging.getInstance().subscribeToTopic(Lorlenix_User_Map.get("username").toString()).addOnCompleteListener(new OnCompleteListener<Void>() {

@@ -200,7 +200,7 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 		Tv6 = findViewById(R.id.Tv6);
 		Tv7 = findViewById(R.id.Tv7);
 		// Holds the server base URL ("URL") and the user id ("S_ID") read when joining.
-		Lorlenix = getSharedPreferences("Jordan", Activity.MODE_PRIVATE);
+		Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 		Lorlenix_Join = new RequestNetwork(this);
 		Lorlenix_Details = new RequestNetwork(this);
 		

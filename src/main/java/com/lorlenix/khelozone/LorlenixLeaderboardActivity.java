@@ -108,7 +108,7 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 		Position = (TextView) findViewById(R.id.Position);
 		UserName = (TextView) findViewById(R.id.UserName);
 		Total = (TextView) findViewById(R.id.Total);
-		Lorlenix = getSharedPreferences("Rahat", Activity.MODE_PRIVATE);
+		Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 		Lorlenix_Players = new RequestNetwork(LorlenixLeaderboardActivity.this);
 		Lorlenix_My_Position = new RequestNetwork(LorlenixLeaderboardActivity.this);
 		

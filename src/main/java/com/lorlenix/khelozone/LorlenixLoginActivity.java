@@ -102,7 +102,7 @@ public class LorlenixLoginActivity extends AppCompatActivity {
 		Tv3 = (TextView) findViewById(R.id.Tv3);
 		Forgot = (TextView) findViewById(R.id.Forgot);
 		Tv4 = (TextView) findViewById(R.id.Tv4);
-		Lorlenix = getSharedPreferences("Rahat", Activity.MODE_PRIVATE);
+		Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 		Lorlenix_Login = new RequestNetwork(LorlenixLoginActivity.this);
 		
 		Login.setOnClickListener(new View.OnClickListener() {

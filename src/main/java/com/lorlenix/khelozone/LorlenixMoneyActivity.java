@@ -328,7 +328,7 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 		linear12 = (LinearLayout) findViewById(R.id.linear12);
 		imageview8 = (ImageView) findViewById(R.id.imageview8);
 		Lorlenix_AddMoney = new RequestNetwork(this);
-		Lorlenix = getSharedPreferences("Ardan", Activity.MODE_PRIVATE);
+		Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 		Lorlenix_Withdraw = new RequestNetwork(this);
 		Lorlenix_User = new RequestNetwork(this);
 		Admin = new RequestNetwork(this);

@@ -109,7 +109,7 @@ ConfirmPass = findViewById(R.id.ConfirmPass);
 Tv4 = findViewById(R.id.Tv4);
 // Both requests take their base URL from the "URL" key and the "host-server" header value from the
 // "S_ID" key of these preferences.
-Lorlenix = getSharedPreferences("Orbit", Activity.MODE_PRIVATE);
+Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 Lorlenix_User = new RequestNetwork(this);
 Lorlenix_Password_Change = new RequestNetwork(this);
 

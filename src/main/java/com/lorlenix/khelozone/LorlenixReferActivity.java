@@ -77,7 +77,7 @@ Tv1 = findViewById(R.id.Tv1);
 Tv2 = findViewById(R.id.Tv2);
 Username = findViewById(R.id.Username);
 Tv4 = findViewById(R.id.Tv4);
-Lorlenix = getSharedPreferences("Orbit", Activity.MODE_PRIVATE);
+Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 Lorlenix_User = new RequestNetwork(this);
 
 Refer.setOnClickListener(new View.OnClickListener() {

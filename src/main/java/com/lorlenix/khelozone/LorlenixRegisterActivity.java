@@ -231,7 +231,7 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 							requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 1111);
 						}
 					}
-					if (SketchwareUtil.isConnected(getApplicationContext())) {
+					if (FlutterUtil.isConnected(getApplicationContext())) {
 						// Subscribes to a topic named after the username the server returned, only
 						// when connected. The task result is not used.
 						FirebaseMessaging.getInstance().subscribeToTopic(LorlenixUser.get("username").toString())

@@ -170,7 +170,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 		Tv10 = findViewById(R.id.Tv10);
 		Tv12 = findViewById(R.id.Tv12);
 		Tv13 = findViewById(R.id.Tv13);
-		Lorlenix = getSharedPreferences("Dalven", Activity.MODE_PRIVATE);
+		Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 		Get_Result = new RequestNetwork(this);
 		Get_FF_Match = new RequestNetwork(this);
 		

@@ -246,9 +246,9 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 		Video3 = (LinearLayout) findViewById(R.id.Video3);
 		Img16 = (ImageView) findViewById(R.id.Img16);
 		Tv21 = (TextView) findViewById(R.id.Tv21);
-		// All stored values, including "URL" and "S_ID", are read from the "Delmar" preferences
+		// All stored values, including "URL" and "S_ID", are read from the "AppPrefs" preferences
 		// file.
-		Lorlenix = getSharedPreferences("Delmar", Activity.MODE_PRIVATE);
+		Lorlenix = getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
 		Lorlenix_Data = new RequestNetwork(this);
 		Lorlenix_admin = new RequestNetwork(this);
 		Lorlenix_User = new RequestNetwork(this);

@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
 		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
 		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
 		_Permission();
-		if (SketchwareUtil.isConnected(getApplicationContext())) {
+		if (FlutterUtil.isConnected(getApplicationContext())) {
 			// Subscribes to the "People" topic only when connected, and the listener does nothing
 			// with the result.
 			FirebaseMessaging.getInstance().subscribeToTopic("People").addOnCompleteListener(LorlenixNotify_onCompleteListener);
