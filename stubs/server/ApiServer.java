@@ -1,6 +1,9 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -10,6 +13,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -23,14 +28,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the app's own PHP server at https://api.example/app/, which can't be had here: an
- * HTTPS server on 127.0.0.1:443 (the JVM's hosts file points api.example here and its trust store
- * holds stubs/api.p12). It answers the app's calls from the seed data in stubs/data (settings,
+ * HTTPS server on port 443 of the address that the JVM's hosts file (stubs/hosts) gives api.example,
+ * 127.0.0.1, with the certificate in stubs/api.p12, which the JVM trusts. It answers the app's calls from the seed data in stubs/data (settings,
  * slides, matches with rules and results, payments received) and from what earlier calls changed
  * (users, sessions, joins, wallet records), which live in memory. Tests change its data as the
  * server's admin would.
@@ -40,6 +46,9 @@ public class ApiServer {
 	public static final Path DATA = Paths.get("stubs", "data");
 	public static final String BASE = "https://api.example/app/";
 	private static final Gson GSON = new Gson();
+	/** Numbers go out as text, as PHP's json_encode gives a MySQL row: "20", not 20.0. */
+	private static final Gson OUT = new GsonBuilder().registerTypeHierarchyAdapter(Number.class, (JsonSerializer<Number>) (n, t, c) ->
+		new JsonPrimitive(new BigDecimal(n.toString()).stripTrailingZeros().toPlainString())).create();
 
 	/** One request: its method, headers and the form fields and query parameters together. */
 	public static class Call {
@@ -82,6 +91,8 @@ public class ApiServer {
 	public final Map<String, Object> admin = read("admin.json", new TypeToken<Map<String, Object>>(){}.getType());
 	public final Map<String, Object> images = read("images.json", new TypeToken<Map<String, Object>>(){}.getType());
 	public final List<Map<String, Object>> slides = read("slides.json", new TypeToken<List<Map<String, Object>>>(){}.getType());
+	/** Matches as the admin set them up; each also keeps its "joins" and its "results". */
+	public final List<Map<String, Object>> matches = read("matches.json", new TypeToken<List<Map<String, Object>>>(){}.getType());
 	public final List<Map<String, Object>> users = new ArrayList<>();
 	private final HttpsServer server;
 
@@ -105,10 +116,53 @@ public class ApiServer {
 		} finally {
 			if (conscrypt != null) Security.insertProviderAt(conscrypt, 1);
 		}
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", _port), 0);
+		// api.example is this machine by the JVM's hosts file (stubs/hosts)
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), _port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		server.createContext("/", this::handle);
+		for (Map<String, Object> match : matches) {
+			match.putIfAbsent("joins", new ArrayList<Map<String, Object>>());
+			match.putIfAbsent("results", new ArrayList<Map<String, Object>>());
+		}
+		AccountCalls.add(this);
+		HomeCalls.add(this);
+		MatchCalls.add(this);
+		WalletCalls.add(this);
+		ProfileCalls.add(this);
 		routes.put("image.php", c -> List.of(images));
+		routes.put("getadmin.php", c -> admin);
+		routes.put("userget.php", c -> {
+			Map<String, Object> user = user(c);
+			if (user == null) return Map.of("status", "User not found");
+			Map<String, Object> answer = new HashMap<>(user);
+			answer.keySet().retainAll(List.of("username", "email", "phone", "total_play", "total_winning", "balance", "winning", "user_ban"));
+			answer.put("status", "success");
+			return answer;
+		});
+		routes.put("matchcount.php", c -> {
+			Map<String, Object> counts = new HashMap<>();
+			for (String key : List.of("match_type", "match_type2", "match_type3", "match_type4", "match_type5", "match_type6")) {
+				counts.put(c.param(key), matches.stream().filter(m -> is(m, "match_type", c.param(key)) && is(m, "match_result", "NO")).count());
+			}
+			return counts;
+		});
+		routes.put("getmatches.php", c -> {
+			Map<String, Object> user = user(c);
+			List<Map<String, Object>> found = new ArrayList<>();
+			for (Map<String, Object> match : matches) {
+				if (is(match, "match_type", c.param("match_type")) && is(match, "match_result", c.param("match_result"))) {
+					Map<String, Object> row = shown(match);
+					row.put("match_join", String.valueOf(user != null && joinOf(match, user) != null));
+					found.add(row);
+				}
+			}
+			return found.isEmpty() ? "No Matches Found" : found;
+		});
+		routes.put("getmatch.php", c -> {
+			Map<String, Object> match = match(c.param("id"));
+			if (match == null) return "No Match Found";
+			return shown(match);
+		});
 	}
 
 	/** Starts a server on port 443, as the app expects it. */
@@ -122,11 +176,6 @@ public class ApiServer {
 		server.stop(0);
 	}
 
-	public static void main(String[] _args) throws Exception {
-		start();
-		System.out.println("Serving " + BASE + " on 127.0.0.1:443");
-	}
-
 	/** The user whose session the call carries, as form field user_id or header host-server. */
 	public Map<String, Object> user(Call _call) {
 		String session = _call.param("user_id").isEmpty() ? _call.header("host-server") : _call.param("user_id");
@@ -136,8 +185,54 @@ public class ApiServer {
 		return null;
 	}
 
+	/** A new user with a fresh session and empty wallet, as register.php makes it. */
+	public Map<String, Object> addUser(String _username, String _email, String _phone, String _password) {
+		Map<String, Object> user = new HashMap<>();
+		user.put("username", _username);
+		user.put("email", _email);
+		user.put("phone", _phone);
+		user.put("password", _password);
+		user.put("session", UUID.randomUUID().toString());
+		user.put("balance", 0.0);
+		user.put("winning", 0.0);
+		user.put("total_play", 0);
+		user.put("total_winning", 0.0);
+		user.put("user_ban", "Unban");
+		users.add(user);
+		return user;
+	}
+
+	public Map<String, Object> match(String _id) {
+		for (Map<String, Object> match : matches) {
+			if (String.valueOf(match.get("id")).equals(_id)) return match;
+		}
+		return null;
+	}
+
+	/** The user's entry in the match's joins, or null. */
+	@SuppressWarnings("unchecked")
+	public static Map<String, Object> joinOf(Map<String, Object> _match, Map<String, Object> _user) {
+		for (Map<String, Object> join : (List<Map<String, Object>>) _match.get("joins")) {
+			if (_user.get("username").equals(join.get("username"))) return join;
+		}
+		return null;
+	}
+
+	/** The match as the app sees it, without its joins and results. */
+	public static Map<String, Object> shown(Map<String, Object> _match) {
+		Map<String, Object> row = new HashMap<>(_match);
+		row.remove("joins");
+		row.remove("results");
+		return row;
+	}
+
+	/** Text fields compare as MySQL's default collation does, ignoring case ("Ludo" is "LUDO"). */
+	public static boolean is(Map<String, Object> _row, String _key, String _value) {
+		return String.valueOf(_row.get(_key)).equalsIgnoreCase(_value);
+	}
+
 	public static String json(Object _value) {
-		return GSON.toJson(_value);
+		return OUT.toJson(_value);
 	}
 
 	private static <T> T read(String _file, Type _type) {

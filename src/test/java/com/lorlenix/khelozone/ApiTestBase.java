@@ -11,6 +11,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.function.Supplier;
 
 import server.ApiServer;
@@ -32,6 +33,13 @@ public abstract class ApiTestBase {
 
 	protected static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", Activity.MODE_PRIVATE);
+	}
+
+	/** A new user of the server, logged in on this device as Login and Register leave it. */
+	protected static Map<String, Object> signedIn(String _username) {
+		Map<String, Object> user = api.addUser(_username, _username + "@mail.example", "01711" + String.format("%06d", Math.abs(_username.hashCode()) % 1000000), "secret12");
+		prefs().edit().putString("URL", ApiServer.BASE).putString("S_ID", (String) user.get("session")).putString("Log", "ed").commit();
+		return user;
 	}
 
 	/** Runs the UI thread until the value is there (not null, not false), for 10 seconds at most. */
