@@ -681,6 +681,13 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 						
 					}
 				});
+				Dialog.setNeutralButton("Developer", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface _dialog, int _which) {
+						Lorlenix_GoO.setClass(getApplicationContext(), LorlenixDeveloperActivity.class);
+						startActivity(Lorlenix_GoO);
+					}
+				});
 				Dialog.create().show();
 			}
 		});
