@@ -890,7 +890,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
             Tv1.setText("Clash Squad Matches");
         }
         if(Lorlenix.getString("Type","").equals("Ludo")){
-            Tv1.setText("Lone Wolf Matches");
+            Tv1.setText("Ludo Matches");
         }
         if(Lorlenix.getString("Type","").equals("Free Match")){
             Tv1.setText("Free Matches");

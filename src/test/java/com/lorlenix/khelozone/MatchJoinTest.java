@@ -164,12 +164,14 @@ public class MatchJoinTest extends ApiTestBase {
 	public void emptyMatchListShowsNoMatchesUntilRefreshFindsOne() {
 		signedIn("waiter");
 		Activity list = matchList("CS 2 VS 2");
+		assertEquals("Clash Squad Matches", ((TextView) list.findViewById(R.id.Tv1)).getText().toString());
 		waitFor(() -> list.findViewById(R.id.FoundView).getVisibility() == View.VISIBLE);
 		assertEquals("No Matches Found", ShadowToast.getTextOfLatestToast());
 		match("21", "CS 2 VS 2", "Duo", 10, 0, 4);
 		click(list, R.id.imageview2);
 		assertEquals(List.of("Match 21"), new ArrayList<>(rows(list, R.id.recyclerview1, R.id.Title).keySet()));
 		assertEquals(View.GONE, list.findViewById(R.id.FoundView).getVisibility());
+		assertEquals("Ludo Matches", ((TextView) matchList("Ludo").findViewById(R.id.Tv1)).getText().toString());
 	}
 
 	@Test
