@@ -1070,6 +1070,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 										_RippleRound(Okay, "#F67C01", "#FFFFFF", 360, 0, "#FFFFFF");
 										if (!Lorlenix_Get_Admin.get("home_notice").toString().isEmpty()) {
 											HomeNotice.setText((Lorlenix_Get_Admin.get("home_notice").toString()));
+											Dialog.show();
 										}
 										else {
 											Dialog.dismiss();
@@ -1081,7 +1082,6 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 											}
 										});
 										Lorlenix.edit().putString("HOME", "FALSE").commit();
-										Dialog.show();
 									}
 								}
 							}
@@ -1106,6 +1106,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 									_RippleRound(Okay, "#F67C01", "#FFFFFF", 360, 0, "#FFFFFF");
 									if (!Lorlenix_Get_Admin.get("home_notice").toString().isEmpty()) {
 										HomeNotice.setText((Lorlenix_Get_Admin.get("home_notice").toString()));
+										Dialog.show();
 									}
 									else {
 										Dialog.dismiss();
@@ -1118,7 +1119,6 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 										}
 									});
 									Lorlenix.edit().putString("HOME", "FALSE").commit();
-									Dialog.show();
 								}
 							}
 						}

@@ -202,6 +202,12 @@ public class LorlenixHomeActivityTest extends ApiTestBase {
 		LorlenixHomeActivity again = home();
 		waitFor(() -> text(again.getWindow().getDecorView(), R.id.Notice).equals("Finals on Friday"));
 		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+
+		prefs().edit().putString("HOME", "TRUE").commit();
+		api.admin.put("home_notice", "");
+		home();
+		waitFor(() -> prefs().getString("HOME", "").equals("FALSE"));
+		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
 	}
 
 	@Test
