@@ -256,9 +256,10 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 					EntryFee.setText(Lorlenix_Matcu.get("entry_fee").toString());
 				}
 				if (Lorlenix_Matcu.containsKey("entry_type")) {
-					// Listview1Adapter reads Type each time it binds a row. Until this response
-					// sets it, Type is neither "Solo" nor "Duo", so the four-row rule applies.
+					// Listview1Adapter reads Type each time it binds a row, so rows bound before
+					// this response are bound again.
 					Type = Lorlenix_Matcu.get("entry_type").toString();
+					listview1.setAdapter(new Listview1Adapter(ListMap));
 				}
 			}
 			
