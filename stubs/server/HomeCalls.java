@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** ApiServer's the calls only the home screen makes: getslider.php and mymatch.php. */
+/** The ApiServer calls that only the home screen makes: getslider.php and mymatch.php. */
 class HomeCalls {
 
 	static void add(ApiServer api) {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** ApiServer's joining matches: joiners.php and join.php. */
+/** The ApiServer calls for joining matches: joiners.php and join.php. */
 class MatchCalls {
 
 	/** Players of each mode, as the join screen sends names; each pays the match's entry_fee. */

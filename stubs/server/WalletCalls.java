@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** ApiServer's the wallet's calls: withdraw.php, automoney.php, addmoney.php and the three histories. */
+/** The ApiServer calls of the wallet: withdraw.php, automoney.php, addmoney.php and the three histories. */
 public class WalletCalls {
 
 	/**
