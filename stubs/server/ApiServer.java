@@ -231,6 +231,15 @@ public class ApiServer {
 		return String.valueOf(_row.get(_key)).equalsIgnoreCase(_value);
 	}
 
+	/** A number sent as text or stored as a number; NaN when it is none. */
+	public static double number(Object _value) {
+		try {
+			return Double.parseDouble(String.valueOf(_value));
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
+	}
+
 	public static String json(Object _value) {
 		return OUT.toJson(_value);
 	}

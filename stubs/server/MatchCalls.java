@@ -16,10 +16,6 @@ class MatchCalls {
 	/** The modes a match's entry_type allows: a larger type also takes the smaller ones. */
 	static final Map<String, List<String>> MODES = Map.of("solo", List.of("solo"), "duo", List.of("solo", "duo"), "squad", List.of("solo", "duo", "squad"));
 
-	static double number(Object _value) {
-		return Double.parseDouble(String.valueOf(_value));
-	}
-
 	@SuppressWarnings("unchecked")
 	static void add(ApiServer api) {
 		// every player name of every join, in the order they joined
@@ -49,17 +45,17 @@ class MatchCalls {
 				if (c.param(field).trim().isEmpty()) return "Player name is required";
 				names.add(c.param(field));
 			}
-			double left = number(match.get("player_need")) - number(match.get("player_join"));
+			double left = ApiServer.number(match.get("player_need")) - ApiServer.number(match.get("player_join"));
 			if (left <= 0) return "Match is full";
 			if (left < names.size()) return "Only " + (long) left + " spots are left";
-			double fee = number(match.get("entry_fee")) * names.size();
-			double balance = number(user.get("balance"));
-			double winning = number(user.get("winning"));
+			double fee = ApiServer.number(match.get("entry_fee")) * names.size();
+			double balance = ApiServer.number(user.get("balance"));
+			double winning = ApiServer.number(user.get("winning"));
 			if (balance + winning < fee) return "Insufficient balance";
 			user.put("balance", Math.max(0, balance - fee));
 			user.put("winning", winning - Math.max(0, fee - balance));
-			user.put("total_play", (long) number(user.get("total_play")) + 1);
-			match.put("player_join", (long) number(match.get("player_join")) + names.size());
+			user.put("total_play", (long) ApiServer.number(user.get("total_play")) + 1);
+			match.put("player_join", (long) ApiServer.number(match.get("player_join")) + names.size());
 			Map<String, Object> join = new HashMap<>();
 			join.put("username", user.get("username"));
 			join.put("mode", mode);

@@ -41,9 +41,9 @@ public class WalletCalls {
 		api.routes.put("withdraw.php", c -> {
 			Map<String, Object> user = api.user(c);
 			if (user == null) return "User not found";
-			double amount = number(c.param("amount"));
-			double winning = number(user.get("winning"));
-			if (!(amount >= number(api.admin.get("minimum_withdraw")))) return "Minimum withdraw amount is ৳" + api.admin.get("minimum_withdraw");
+			double amount = ApiServer.number(c.param("amount"));
+			double winning = ApiServer.number(user.get("winning"));
+			if (!(amount >= ApiServer.number(api.admin.get("minimum_withdraw")))) return "Minimum withdraw amount is ৳" + api.admin.get("minimum_withdraw");
 			if (amount > winning) return "Insufficient winning balance";
 			user.put("winning", winning - amount);
 			records(withdrawals, user).add(0, record("number", c.param("number"), amount, c.param("method"), "pending"));
@@ -56,8 +56,8 @@ public class WalletCalls {
 				if (ApiServer.is(payment, "trxid", c.param("trxid")) && ApiServer.is(payment, "method", c.param("method"))) {
 					if (payment.containsKey("used")) return "Transaction ID already used";
 					payment.put("used", user.get("username"));
-					double amount = number(payment.get("amount"));
-					user.put("balance", number(user.get("balance")) + amount);
+					double amount = ApiServer.number(payment.get("amount"));
+					user.put("balance", ApiServer.number(user.get("balance")) + amount);
 					records(money, user).add(0, record("trxid", String.valueOf(payment.get("trxid")), amount, c.param("method"), "success"));
 					return "Money added successfully";
 				}
@@ -68,7 +68,7 @@ public class WalletCalls {
 		api.routes.put("addmoney.php", c -> {
 			Map<String, Object> user = api.user(c);
 			if (user == null) return "User not found";
-			double amount = number(c.param("amount"));
+			double amount = ApiServer.number(c.param("amount"));
 			if (!(amount > 0)) return "Invalid amount";
 			records(money, user).add(0, record("trxid", c.param("number"), amount, c.param("method"), "pending"));
 			return "Add Money Request Successful";
@@ -88,14 +88,5 @@ public class WalletCalls {
 		Date now = new Date();
 		return Map.of(_key, _value, "date", new SimpleDateFormat("dd-MM-yyyy").format(now), "time", new SimpleDateFormat("hh:mm a").format(now),
 			"amount", _amount, "method", _method, "status", _status);
-	}
-
-	/** A number sent as text or stored as a number; NaN when it is none. */
-	private static double number(Object _value) {
-		try {
-			return Double.parseDouble(String.valueOf(_value));
-		} catch (NumberFormatException e) {
-			return Double.NaN;
-		}
 	}
 }
