@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,6 +42,18 @@ public abstract class ApiTestBase {
 		Map<String, Object> user = api.addUser(_username, _username + "@mail.example", "01711" + String.format("%06d", Math.abs(_username.hashCode()) % 1000000), "secret12");
 		prefs().edit().putString("URL", ApiServer.BASE).putString("S_ID", (String) user.get("session")).putString("Log", "ed").commit();
 		return user;
+	}
+
+	protected static String text(View _parent, int _id) {
+		return ((TextView) _parent.findViewById(_id)).getText().toString();
+	}
+
+	protected static String text(Activity _screen, int _id) {
+		return text(_screen.getWindow().getDecorView(), _id);
+	}
+
+	protected static void type(Activity _screen, int _id, String _text) {
+		((TextView) _screen.findViewById(_id)).setText(_text);
 	}
 
 	/** Runs the UI thread until the value is there (not null, not false), for 10 seconds at most. */

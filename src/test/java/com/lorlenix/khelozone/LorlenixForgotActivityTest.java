@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,10 +40,6 @@ public class LorlenixForgotActivityTest extends ApiTestBase {
 		LorlenixForgotActivity screen = Robolectric.buildActivity(LorlenixForgotActivity.class).setup().get();
 		((EditText) screen.findViewById(R.id.Email)).setText(_email);
 		return screen;
-	}
-
-	private static String text(Activity _screen, int _id) {
-		return ((TextView) _screen.findViewById(_id)).getText().toString();
 	}
 
 	/** The code of the newest mail to the address. */

@@ -22,7 +22,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,10 +65,6 @@ public class LorlenixHomeActivityTest extends ApiTestBase {
 		LorlenixHomeActivity home = Robolectric.buildActivity(LorlenixHomeActivity.class).setup().get();
 		home.onRequestPermissionsResult(1000, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
 		return home;
-	}
-
-	private static String text(View _parent, int _id) {
-		return ((TextView) _parent.findViewById(_id)).getText().toString();
 	}
 
 	/** The next screen or viewer the activity starts, permission prompts left aside. */

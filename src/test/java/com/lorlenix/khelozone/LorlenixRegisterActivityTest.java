@@ -30,10 +30,6 @@ public class LorlenixRegisterActivityTest extends ApiTestBase {
 		return Robolectric.buildActivity(LorlenixRegisterActivity.class).setup().get();
 	}
 
-	private static void type(Activity _screen, int _id, String _text) {
-		((EditText) _screen.findViewById(_id)).setText(_text);
-	}
-
 	/** Fills the form, taps Register and gives the message the answer brought. */
 	private static String send(Activity _screen, String _username, String _email, String _phone, String _password) {
 		type(_screen, R.id.Username, _username);

@@ -44,14 +44,6 @@ public class MatchJoinTest extends ApiTestBase {
 		return match;
 	}
 
-	private static String text(View _parent, int _id) {
-		return ((TextView) _parent.findViewById(_id)).getText().toString();
-	}
-
-	private static String text(Activity _screen, int _id) {
-		return text(_screen.getWindow().getDecorView(), _id);
-	}
-
 	private static String sheet() {
 		return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.Msg1);
 	}
@@ -82,10 +74,6 @@ public class MatchJoinTest extends ApiTestBase {
 
 	private static Activity screen(Class<? extends Activity> _class, String _matchId) {
 		return Robolectric.buildActivity(_class, new Intent().putExtra("match_id", _matchId)).setup().get();
-	}
-
-	private static void type(Activity _screen, int _id, String _text) {
-		((EditText) _screen.findViewById(_id)).setText(_text);
 	}
 
 	private static void click(Activity _screen, int _id) {

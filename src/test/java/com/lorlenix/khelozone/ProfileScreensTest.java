@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,18 +33,6 @@ import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest extends ApiTestBase {
-
-	private static String text(Activity _activity, int _id) {
-		return ((TextView) _activity.findViewById(_id)).getText().toString();
-	}
-
-	private static String text(View _row, int _id) {
-		return ((TextView) _row.findViewById(_id)).getText().toString();
-	}
-
-	private static void type(Activity _activity, int _id, String _text) {
-		((EditText) _activity.findViewById(_id)).setText(_text);
-	}
 
 	/** Taps Change and waits for the toast it leads to. */
 	private static String change(LorlenixProfileActivity _profile, String _old, String _new, String _confirm) {

@@ -37,14 +37,6 @@ import server.WalletCalls;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends ApiTestBase {
 
-	private static String text(Activity _screen, int _id) {
-		return ((TextView) _screen.findViewById(_id)).getText().toString();
-	}
-
-	private static void type(Activity _screen, int _id, String _text) {
-		((TextView) _screen.findViewById(_id)).setText(_text);
-	}
-
 	/** Taps the view until it starts something (Add money and the videos wait for the admin reply). */
 	private static Intent tap(Activity _screen, int _id) {
 		return waitFor(() -> {
