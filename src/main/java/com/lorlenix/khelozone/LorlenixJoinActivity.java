@@ -107,8 +107,7 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 	private HashMap<String, Object> FreeFire = new HashMap<>();
 	/**
 	 * Per-player fee as the server sent it. Duo and Squad totals are worked out from
-	 * Lorlenix_Details_Match, not from this string, and the success screen gets this per-player
-	 * value.
+	 * Lorlenix_Details_Match, not from this string.
 	 */
 	private String EntryFee = "";
 	private String Joined = "";
@@ -416,7 +415,7 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 					Lorlenix_Go.putExtra("Player3", Name3.getText().toString());
 					Lorlenix_Go.putExtra("Player4", Name4.getText().toString());
 					Lorlenix_Go.putExtra("Win Prize", Prize);
-					Lorlenix_Go.putExtra("Entry Fee", EntryFee);
+					Lorlenix_Go.putExtra("Entry Fee", Fee2.getText().toString().replace("Entry Fee : ", ""));
 					startActivity(Lorlenix_Go);
 					overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				}

@@ -235,7 +235,10 @@ public class MatchJoinTest extends ApiTestBase {
 		assertEquals(40.0, user.get("balance"));
 		assertEquals(4L, api.match("2").get("player_join"));
 
+		assertEquals(160.0, ApiServer.joinOf(api.match("2"), user).get("entry_fee"));
+
 		Activity success = Robolectric.buildActivity(LorlenixJoinSuccessActivity.class, next).setup().get();
+		assertEquals("Paid : 160", text(success, R.id.Fee2));
 		assertEquals("Player 4 : Dune", text(success, R.id.Name4));
 		assertEquals(View.VISIBLE, success.findViewById(R.id.Name3).getVisibility());
 		success.onBackPressed();
@@ -246,7 +249,7 @@ public class MatchJoinTest extends ApiTestBase {
 	}
 
 	@Test
-	public void joinNeedsEveryNameAndEnoughBalanceForTheMode() {
+	public void duoJoinNeedsEveryNameAndEnoughBalanceThenPaysTwoFees() {
 		Map<String, Object> user = signedIn("duo1");
 		user.putAll(Map.of("balance", 15.0, "winning", 10.0));
 		match("41", "BR MATCH", "Duo", 15, 0, 48);
@@ -261,6 +264,12 @@ public class MatchJoinTest extends ApiTestBase {
 		assertNull(shadowOf(join).getNextStartedActivity());
 		assertEquals(15.0, user.get("balance"));
 		assertNull(ApiServer.joinOf(api.match("41"), user));
+
+		user.put("balance", 25.0);
+		Intent next = confirm(join);
+		assertEquals(30.0, ApiServer.joinOf(api.match("41"), user).get("entry_fee"));
+		Activity success = Robolectric.buildActivity(LorlenixJoinSuccessActivity.class, next).setup().get();
+		assertEquals("Paid : 30", text(success, R.id.Fee2));
 	}
 
 	@Test
