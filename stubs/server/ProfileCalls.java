@@ -41,7 +41,7 @@ class ProfileCalls {
 	/** Users by total winnings, highest first; equal winnings keep the order they registered in. */
 	private static List<Map<String, Object>> ranked(ApiServer api) {
 		List<Map<String, Object>> users = new ArrayList<>(api.users);
-		users.sort(Comparator.comparingDouble((Map<String, Object> u) -> ((Number) u.get("total_winning")).doubleValue()).reversed());
+		users.sort(Comparator.comparingDouble((Map<String, Object> u) -> ApiServer.number(u.get("total_winning"))).reversed());
 		return users;
 	}
 }
