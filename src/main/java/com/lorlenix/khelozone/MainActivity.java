@@ -84,6 +84,8 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
+				// A splash closed before the reply routes nowhere, and its timer is cancelled.
+				if (isDestroyed()) return;
 				
 				// Store the six image URLs from the first entry of the response
 				try {
@@ -140,7 +142,13 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				// Without the images the splash still routes; the ones stored before stay.
+				if (isDestroyed()) return;
+				Lorlenix_Goo.setClass(getApplicationContext(), Lorlenix.getString("Log", "").equals("ed") ? LorlenixHomeActivity.class : LorlenixRegisterActivity.class);
+				startActivity(Lorlenix_Goo);
+				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+				Lorlenix.edit().putString("HOME", "TRUE").commit();
+				finish();
 			}
 		};
 	}
@@ -183,6 +191,12 @@ public class MainActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		// Back closes every activity in this task instead of going to a previous screen.
 		finishAffinity();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	public void _Permission() {

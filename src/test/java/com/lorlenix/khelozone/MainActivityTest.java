@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
+import server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ApiTestBase {
 
@@ -37,6 +39,16 @@ public class MainActivityTest extends ApiTestBase {
 	public void loggedInUserGoesHome() {
 		prefs().edit().putString("Log", "ed").commit();
 		assertEquals(LorlenixHomeActivity.class.getName(), nextScreen(splash()));
+	}
+
+	@Test
+	public void unreachableServerStillRoutes() throws Exception {
+		api.stop();
+		try {
+			assertEquals(LorlenixRegisterActivity.class.getName(), nextScreen(splash()));
+		} finally {
+			api = ApiServer.start();
+		}
 	}
 
 	@Test
