@@ -86,6 +86,12 @@ public class LorlenixLoginActivity extends AppCompatActivity {
 		finishAffinity();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	private void initialize(Bundle _savedInstanceState) {
 		LoginBG = (LinearLayout) findViewById(R.id.LoginBG);
 		Bg1 = (LinearLayout) findViewById(R.id.Bg1);
@@ -156,32 +162,37 @@ public class LorlenixLoginActivity extends AppCompatActivity {
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
 				_Loading(false, "Sign In...");
-				// The response must carry a status key, and on success also a session key, since
-				// both are read without a null check.
-				S_Login = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				if (S_Login.get("status").toString().equals("success")) {
-					// commit writes synchronously, so S_ID and Log are stored before the home
-					// screen is started.
-					Lorlenix.edit().putString("S_ID", S_Login.get("session").toString()).commit();
-					Lorlenix.edit().putString("Log", "ed").commit();
-					Goo.setClass(getApplicationContext(), LorlenixHomeActivity.class);
-					startActivity(Goo);
-					FlutterUtil.showMessage(getApplicationContext(), "Login Successful");
-				}
-				else {
-					// Only the exact status "Invalid Credentials" gets a short message; any other
-					// status shows the raw response text.
-					if (S_Login.get("status").toString().equals("Invalid Credentials")) {
-						FlutterUtil.showMessage(getApplicationContext(), "No User Found");
+				// The response must carry a status key, and on success also a session key; a body
+				// without them, or one that isn't JSON, is shown as it is.
+				try {
+					S_Login = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					if (S_Login.get("status").toString().equals("success")) {
+						// commit writes synchronously, so S_ID and Log are stored before the home
+						// screen is started.
+						Lorlenix.edit().putString("S_ID", S_Login.get("session").toString()).commit();
+						Lorlenix.edit().putString("Log", "ed").commit();
+						Goo.setClass(getApplicationContext(), LorlenixHomeActivity.class);
+						startActivity(Goo);
+						FlutterUtil.showMessage(getApplicationContext(), "Login Successful");
 					}
 					else {
-						FlutterUtil.showMessage(getApplicationContext(), _response);
+						// Only the exact status "Invalid Credentials" gets a short message; any other
+						// status shows the raw response text.
+						if (S_Login.get("status").toString().equals("Invalid Credentials")) {
+							FlutterUtil.showMessage(getApplicationContext(), "No User Found");
+						}
+						else {
+							FlutterUtil.showMessage(getApplicationContext(), _response);
+						}
 					}
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				_Loading(false, "Sign In...");
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};

@@ -1,6 +1,7 @@
 package com.lorlenix.khelozone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
@@ -13,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LorlenixLoginActivityTest extends ApiTestBase {
@@ -51,6 +54,25 @@ public class LorlenixLoginActivityTest extends ApiTestBase {
 		login("hana", "first-pass");
 		waitFor(() -> "No User Found".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", prefs().getString("S_ID", ""));
+	}
+
+	@Test
+	public void errorPageAndNetworkFailureCloseTheDialogAndSaySo() {
+		ApiServer.Route route = api.routes.put("login.php", c -> "<html>error</html>");
+		try {
+			login("hana", "hana-pass");
+			waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			api.routes.put("login.php", route);
+		}
+		LorlenixLoginActivity screen = screen();
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		type(screen, R.id.LoginUsername, "hana");
+		type(screen, R.id.LoginPassword, "hana-pass");
+		screen.findViewById(R.id.Login).performClick();
+		waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
