@@ -158,7 +158,8 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				// Fields are checked in order and only the first empty one gets an error. Text is
-				// not trimmed, so spaces count as filled. ReferCode is optional.
+				// not trimmed, so spaces count as filled. ReferCode is optional, and the agreement
+				// must be ticked.
 				if (Username.getText().toString().equals("")) {
 					Username.setError("Username is required");
 				}
@@ -173,6 +174,9 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 						else {
 							if (Password.getText().toString().equals("")) {
 								Password.setError("Password is required");
+							}
+							else if (!Check.equals("Agree")) {
+								FlutterUtil.showMessage(getApplicationContext(), "Please Agree To The Terms & Conditions");
 							}
 							else {
 								Hed = new HashMap<>();
@@ -219,73 +223,77 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				_Loading(false, "Checking Details");
 				// The reply replaces the request map. It must carry "status", and on success also
-				// "username" and "session".
-				LorlenixUser = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				// Status strings are matched exactly and case-sensitively. Any status not listed
-				// below is shown to the user verbatim.
-				if (LorlenixUser.get("status").toString().equals("success")) {
-					if (Build.VERSION.SDK_INT >= 23) {
-						// The permission is passed by name. No result handler is declared for
-						// request code 1111, so the outcome is not acted on here.
-						if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED)  {
-							requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 1111);
-						}
-					}
-					if (FlutterUtil.isConnected(getApplicationContext())) {
-						// Subscribes to a topic named after the username the server returned, only
-						// when connected. The task result is not used.
-						FirebaseMessaging.getInstance().subscribeToTopic(LorlenixUser.get("username").toString())
-						.addOnCompleteListener(new OnCompleteListener<Void>() {
-							@Override
-							public void onComplete(@NonNull Task<Void> _task) {
-								final boolean _success = _task.isSuccessful();
-								
+				// "username" and "session"; a reply without them, or not JSON, is shown as it is.
+				try {
+					LorlenixUser = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					// Status strings are matched exactly and case-sensitively. Any status not listed
+					// below is shown to the user verbatim.
+					if (LorlenixUser.get("status").toString().equals("success")) {
+						if (Build.VERSION.SDK_INT >= 23) {
+							// The permission is passed by name. No result handler is declared for
+							// request code 1111, so the outcome is not acted on here.
+							if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED)  {
+								requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 1111);
 							}
-						});
-					}
-					// commit() writes synchronously, so these keys are stored before
-					// LorlenixHomeActivity starts and reads them.
-					Lorlenix.edit().putString("FCM", "true").commit();
-					Lorlenix.edit().putString("S_ID", LorlenixUser.get("session").toString()).commit();
-					Lorlenix.edit().putString("Log", "ed").commit();
-					// This activity is not finished, so it stays on the back stack under the home
-					// screen.
-					sGO.setClass(getApplicationContext(), LorlenixHomeActivity.class);
-					startActivity(sGO);
-					FlutterUtil.showMessage(getApplicationContext(), "Registration Successful ! Logging In ");
-				}
-				else {
-					if (LorlenixUser.get("status").toString().equals("email already used")) {
-						FlutterUtil.showMessage(getApplicationContext(), "Email already exists");
+						}
+						if (FlutterUtil.isConnected(getApplicationContext())) {
+							// Subscribes to a topic named after the username the server returned, only
+							// when connected. The task result is not used.
+							FirebaseMessaging.getInstance().subscribeToTopic(LorlenixUser.get("username").toString())
+							.addOnCompleteListener(new OnCompleteListener<Void>() {
+								@Override
+								public void onComplete(@NonNull Task<Void> _task) {
+									final boolean _success = _task.isSuccessful();
+								
+								}
+							});
+						}
+						// commit() writes synchronously, so these keys are stored before
+						// LorlenixHomeActivity starts and reads them.
+						Lorlenix.edit().putString("FCM", "true").commit();
+						Lorlenix.edit().putString("S_ID", LorlenixUser.get("session").toString()).commit();
+						Lorlenix.edit().putString("Log", "ed").commit();
+						// This activity is not finished, so it stays on the back stack under the home
+						// screen.
+						sGO.setClass(getApplicationContext(), LorlenixHomeActivity.class);
+						startActivity(sGO);
+						FlutterUtil.showMessage(getApplicationContext(), "Registration Successful ! Logging In ");
 					}
 					else {
-						if (LorlenixUser.get("status").toString().equals("username already used")) {
-							FlutterUtil.showMessage(getApplicationContext(), "Username Already Exists");
+						if (LorlenixUser.get("status").toString().equals("email already used")) {
+							FlutterUtil.showMessage(getApplicationContext(), "Email already exists");
 						}
 						else {
-							if (LorlenixUser.get("status").toString().equals("Device limit reached")) {
-								FlutterUtil.showMessage(getApplicationContext(), "Device Is Already 3 Accounts Registered");
+							if (LorlenixUser.get("status").toString().equals("username already used")) {
+								FlutterUtil.showMessage(getApplicationContext(), "Username Already Exists");
 							}
 							else {
-								if (LorlenixUser.get("status").toString().equals("Invalid phone number")) {
-									FlutterUtil.showMessage(getApplicationContext(), "Invalid phone number");
+								if (LorlenixUser.get("status").toString().equals("Device limit reached")) {
+									FlutterUtil.showMessage(getApplicationContext(), "Device Is Already 3 Accounts Registered");
 								}
 								else {
-									if (LorlenixUser.get("status").toString().equals("Username too short")) {
-										FlutterUtil.showMessage(getApplicationContext(), "Username Minimum 4 Digits");
+									if (LorlenixUser.get("status").toString().equals("Invalid phone number")) {
+										FlutterUtil.showMessage(getApplicationContext(), "Invalid phone number");
 									}
 									else {
-										if (LorlenixUser.get("status").toString().equals("Password too short")) {
-											FlutterUtil.showMessage(getApplicationContext(), "Password Minimum 6 Digits");
+										if (LorlenixUser.get("status").toString().equals("Username too short")) {
+											FlutterUtil.showMessage(getApplicationContext(), "Username Minimum 4 Digits");
 										}
 										else {
-											FlutterUtil.showMessage(getApplicationContext(), LorlenixUser.get("status").toString());
+											if (LorlenixUser.get("status").toString().equals("Password too short")) {
+												FlutterUtil.showMessage(getApplicationContext(), "Password Minimum 6 Digits");
+											}
+											else {
+												FlutterUtil.showMessage(getApplicationContext(), LorlenixUser.get("status").toString());
+											}
 										}
 									}
 								}
 							}
 						}
 					}
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			
@@ -364,6 +372,12 @@ Email.setText( accountName); } break; default: break; }
 			sGO.setClass(getApplicationContext(), LorlenixLoginActivity.class);
 			startActivity(sGO);
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	/**
 	 * Radius and stroke are in pixels. The stroke colour is accepted with or without a leading

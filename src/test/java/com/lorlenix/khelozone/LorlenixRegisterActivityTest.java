@@ -1,6 +1,7 @@
 package com.lorlenix.khelozone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -21,13 +23,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LorlenixRegisterActivityTest extends ApiTestBase {
 
 	private static LorlenixRegisterActivity register(String _device) {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, _device);
 		prefs().edit().putString("URL", "https://api.example/app/").commit();
-		return Robolectric.buildActivity(LorlenixRegisterActivity.class).setup().get();
+		LorlenixRegisterActivity screen = Robolectric.buildActivity(LorlenixRegisterActivity.class).setup().get();
+		((CheckBox) screen.findViewById(R.id.Agree)).setChecked(true);
+		return screen;
 	}
 
 	/** Fills the form, taps Register and gives the message the answer brought. */
@@ -74,6 +80,24 @@ public class LorlenixRegisterActivityTest extends ApiTestBase {
 		assertEquals("Email is required", ((EditText) screen.findViewById(R.id.Email)).getError().toString());
 		assertNull(((EditText) screen.findViewById(R.id.Number)).getError());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void untickedAgreementSendsNothingAndAnErrorPageIsShown() {
+		int users = api.users.size();
+		LorlenixRegisterActivity screen = register("device-5");
+		((CheckBox) screen.findViewById(R.id.Agree)).setChecked(false);
+		assertEquals("Please Agree To The Terms & Conditions", send(screen, "farah", "farah@mail.example", "01912345679", "secret12"));
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(users, api.users.size());
+		((CheckBox) screen.findViewById(R.id.Agree)).setChecked(true);
+		ApiServer.Route route = api.routes.put("register.php", c -> "<html>error</html>");
+		try {
+			assertEquals("<html>error</html>", send(screen, "farah", "farah@mail.example", "01912345679", "secret12"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			api.routes.put("register.php", route);
+		}
 	}
 
 	@Test
