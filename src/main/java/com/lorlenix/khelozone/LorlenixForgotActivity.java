@@ -398,6 +398,8 @@ public class LorlenixForgotActivity extends AppCompatActivity {
         _Forgot_request_listener = new RequestNetwork.RequestListener() {
             @Override
             public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+                // A screen closed before the reply starts nothing on its cancelled timer.
+                if (isDestroyed()) return;
                 // Success is recognised by a substring of the raw body, not by parsing it, so the
                 // reply text must keep this exact phrase.
                 if (_param2.contains("OTP sent successfully")) {
@@ -477,7 +479,9 @@ public class LorlenixForgotActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(String _param1, String _param2) {
-
+                FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
+                Send.setVisibility(View.VISIBLE);
+                Load1.setVisibility(View.GONE);
             }
         };
 
@@ -518,6 +522,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
         _RS_request_listener = new RequestNetwork.RequestListener() {
             @Override
             public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+                if (isDestroyed()) return;
                 if (_param2.contains("OTP sent successfully")) {
                     FlutterUtil.showMessage(getApplicationContext(), "OTP sent successfully");
                     otp1.setText("");
@@ -526,34 +531,39 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                     otp4.setText("");
                     otp_1.requestFocus();
                 } else {
-                    // This listener treats every body without "OTP sent successfully" as JSON
-                    // holding a "time" entry. It has no plain-message branch like the Forgot
-                    // listener's.
-                    RTT = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>() {
-                    }.getType());
-                    Count = Double.parseDouble(RTT.get("time").toString());
-                    TTP = new TimerTask() {
-                        @Override
-                        public void run() {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    Count--;
-                                    Resend.setText("Send Again ".concat(String.valueOf((long) (Count))));
-                                    // Disabled again on every tick, so Resend stays blocked for
-                                    // the whole countdown.
-                                    Resend.setEnabled(false);
-                                    if (Count == 0) {
-                                        Resend.setEnabled(true);
-                                        TTP.cancel();
-                                        Count = 120;
-                                        Resend.setText("RESEND CODE");
+                    // A body without "OTP sent successfully" is read as JSON holding a "time"
+                    // entry; any other body is shown as it is.
+                    try {
+                        RTT = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
+                        Count = Double.parseDouble(RTT.get("time").toString());
+                        // A countdown still running from an earlier reply stops, so only one counts.
+                        if (TTP != null) TTP.cancel();
+                        TTP = new TimerTask() {
+                            @Override
+                            public void run() {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Count--;
+                                        Resend.setText("Send Again ".concat(String.valueOf((long) (Count))));
+                                        // Disabled again on every tick, so Resend stays blocked for
+                                        // the whole countdown.
+                                        Resend.setEnabled(false);
+                                        if (Count == 0) {
+                                            Resend.setEnabled(true);
+                                            TTP.cancel();
+                                            Count = 120;
+                                            Resend.setText("RESEND CODE");
+                                        }
                                     }
-                                }
-                            });
-                        }
-                    };
-                    _timer.scheduleAtFixedRate(TTP, (int) (0), (int) (900));
+                                });
+                            }
+                        };
+                        _timer.scheduleAtFixedRate(TTP, (int) (0), (int) (900));
+                    } catch (Exception e) {
+                        FlutterUtil.showMessage(getApplicationContext(), _param2);
+                    }
                 }
             }
 
@@ -585,7 +595,9 @@ public class LorlenixForgotActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(String _param1, String _param2) {
-
+                FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
+                progressbar4.setVisibility(View.GONE);
+                SetPassbUtton.setVisibility(View.VISIBLE);
             }
         };
     }
@@ -728,6 +740,12 @@ public class LorlenixForgotActivity extends AppCompatActivity {
             Email.setText(email);
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _timer.cancel();
     }
 
     @Override

@@ -87,6 +87,32 @@ public class LorlenixForgotActivityTest extends ApiTestBase {
 	}
 
 	@Test
+	public void plainResendReplyAndNetworkFailuresAreShown() {
+		LorlenixForgotActivity screen = forgot("nobody@mail.example");
+		assertEquals("No account found with this email", toastAfter(() -> screen.findViewById(R.id.Resend).performClick()));
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		assertEquals("Network error. Please try again.", toastAfter(() -> screen.findViewById(R.id.Send).performClick()));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.Send).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.Load1).getVisibility());
+		assertEquals("Network error. Please try again.", toastAfter(() -> screen.findViewById(R.id.SetPassbUtton).performClick()));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.SetPassbUtton).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.progressbar4).getVisibility());
+	}
+
+	@Test
+	public void resendTappedTwiceCountsDownOnce() {
+		api.addUser("lina", "lina@mail.example", "01777777777", "lina-pass").put("otp_sent", System.currentTimeMillis());
+		LorlenixForgotActivity screen = forgot("lina@mail.example");
+		screen.findViewById(R.id.Resend).performClick();
+		screen.findViewById(R.id.Resend).performClick();
+		waitFor(() -> text(screen, R.id.Resend).startsWith("Send Again"));
+		waitFor(() -> text(screen, R.id.Resend).equals("RESEND CODE"));
+		long done = System.currentTimeMillis();
+		waitFor(() -> System.currentTimeMillis() > done + 1500);
+		assertEquals("RESEND CODE", text(screen, R.id.Resend));
+	}
+
+	@Test
 	public void unknownEmailCooldownWrongCodeAndPasswordMistakes() {
 		Map<String, Object> kemal = api.addUser("kemal", "kemal@mail.example", "01766666666", "kemal-pass");
 		LorlenixForgotActivity screen = forgot("nobody@mail.example");
