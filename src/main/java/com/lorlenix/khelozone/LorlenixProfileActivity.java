@@ -167,7 +167,9 @@ FlutterUtil.showMessage(getApplicationContext(), "New Password And Confirm Passw
 _Lorlenix_User_request_listener = new RequestNetwork.RequestListener() {
 @Override
 public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-// Each field is filled only if its key is present, so a missing key leaves that field as it was.
+// Each field is filled only if its key is present, so a missing key leaves that field as it was. A
+// body that isn't a JSON object is shown as it is.
+try {
 Lorlenix_User_Map = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
 if (Lorlenix_User_Map.containsKey("username")) {
 UserName.setText(Lorlenix_User_Map.get("username").toString());
@@ -177,6 +179,9 @@ Email.setText(Lorlenix_User_Map.get("email").toString());
 }
 if (Lorlenix_User_Map.containsKey("phone")) {
 Number.setText(Lorlenix_User_Map.get("phone").toString());
+}
+} catch (Exception e) {
+FlutterUtil.showMessage(getApplicationContext(), _param2);
 }
 // This dismisses the "Loading profile..." dialog shown in initializeLogic.
 _Loading(false, "");
@@ -196,12 +201,17 @@ public void onResponse(String _param1, String _param2, HashMap<String, Object> _
 // The dialog is dismissed before the body is parsed. The response is reused in CNG, replacing the
 // request params.
 _Loading(false, "");
+// Any status other than exactly "success", a missing status or a body that isn't JSON is reported
+// as a failure.
+try {
 CNG = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
-// Any status other than exactly "success" is reported as a failure.
 if (CNG.get("status").toString().equals("success")) {
 FlutterUtil.showMessage(getApplicationContext(), "Password updated successfully");
 }
 else {
+FlutterUtil.showMessage(getApplicationContext(), "Failed to update password");
+}
+} catch (Exception e) {
 FlutterUtil.showMessage(getApplicationContext(), "Failed to update password");
 }
 }
@@ -256,6 +266,12 @@ _Loading(true, "Loading profile...");
 public void onBackPressed() {
 finish();
 overridePendingTransition(R.anim.slide_in_reverse, R.anim.slide_out_reverse);
+}
+
+@Override
+protected void onDestroy() {
+super.onDestroy();
+_timer.cancel();
 }
 
 @Override

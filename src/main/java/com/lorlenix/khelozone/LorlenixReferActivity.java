@@ -102,10 +102,15 @@ startActivity(shareI);
 _Lorlenix_User_request_listener = new RequestNetwork.RequestListener() {
 @Override
 public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+// A body that isn't JSON holding the username is shown as it is, and the code stays empty.
+try {
 Lorlenix_User_Map = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
 Username.setText(Lorlenix_User_Map.get("username").toString());
 // The username doubles as the referral code.
 ReferCode = Lorlenix_User_Map.get("username").toString();
+} catch (Exception e) {
+FlutterUtil.showMessage(getApplicationContext(), _param2);
+}
 }
 
 // On failure, the username and code stay empty.

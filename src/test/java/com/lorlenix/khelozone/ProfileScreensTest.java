@@ -1,6 +1,7 @@
 package com.lorlenix.khelozone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -71,6 +73,23 @@ public class ProfileScreensTest extends ApiTestBase {
 	}
 
 	@Test
+	public void errorPagesAreReportedOnTheProfile() {
+		Map<String, Object> user = signedIn("rumana");
+		ApiServer.Route userget = api.routes.put("userget.php", c -> "<html>error</html>");
+		ApiServer.Route change = api.routes.put("password_change.php", c -> "<html>error</html>");
+		try {
+			LorlenixProfileActivity profile = Robolectric.buildActivity(LorlenixProfileActivity.class).setup().get();
+			waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("Failed to update password", change(profile, "secret12", "newpass9", "newpass9"));
+			assertEquals("secret12", user.get("password"));
+		} finally {
+			api.routes.put("userget.php", userget);
+			api.routes.put("password_change.php", change);
+		}
+	}
+
+	@Test
 	public void referSharesUsernameAsPromoCodeWithAppLink() {
 		signedIn("tanvir");
 		prefs().edit().putString("App Link", (String) api.admin.get("app_link")).commit();
@@ -81,6 +100,19 @@ public class ProfileScreensTest extends ApiTestBase {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String share = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(share, share.endsWith("Download Link: https://api.example/app/download\nPromo Code: tanvir"));
+	}
+
+	@Test
+	public void referReportsAnErrorPage() {
+		signedIn("tahmid");
+		ApiServer.Route route = api.routes.put("userget.php", c -> "<html>error</html>");
+		try {
+			LorlenixReferActivity refer = Robolectric.buildActivity(LorlenixReferActivity.class).setup().get();
+			waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("", text(refer, R.id.Username));
+		} finally {
+			api.routes.put("userget.php", route);
+		}
 	}
 
 	@Test
