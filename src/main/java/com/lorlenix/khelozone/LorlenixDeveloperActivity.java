@@ -169,7 +169,7 @@ public class LorlenixDeveloperActivity extends AppCompatActivity {
 		// OR-ing keeps the flags the view already has and only adds the underline.
 		Tv6.setPaintFlags(Tv6.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		Tv7.setPaintFlags(Tv7.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-		EN.setPaintFlags(Tv7.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+		EN.setPaintFlags(EN.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
 	
 	@Override
