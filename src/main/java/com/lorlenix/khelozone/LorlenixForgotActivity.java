@@ -429,46 +429,53 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                     otp_1.requestFocus();
                 } else {
                     // A body that mentions "time" is read as a JSON map whose "time" value is the
-                    // cooldown count. Any other body is shown to the user as it is.
+                    // cooldown count. Any other body, or one that isn't such a map, is shown to the
+                    // user as it is.
                     if (_param2.contains("time")) {
-                        RTT = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>() {
-                        }.getType());
-                        Count = Double.parseDouble(RTT.get("time").toString());
-                        TTP = new TimerTask() {
-                            @Override
-                            public void run() {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Count--;
-                                        Tv3.setText("Send again ".concat(String.valueOf((long) (Count))));
-                                        if (Count == 0) {
-                                            Send.setEnabled(true);
-                                            TTP.cancel();
-                                            // After a finished countdown Count is set to 120. A
-                                            // new cooldown reply overwrites it before the next
-                                            // countdown starts.
-                                            Count = 120;
-                                            Tv3.setText("CONTINUE");
+                        try {
+                            RTT = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>() {
+                            }.getType());
+                            Count = Double.parseDouble(RTT.get("time").toString());
+                            TTP = new TimerTask() {
+                                @Override
+                                public void run() {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Count--;
+                                            Tv3.setText("Send again ".concat(String.valueOf((long) (Count))));
+                                            if (Count == 0) {
+                                                Send.setEnabled(true);
+                                                TTP.cancel();
+                                                // After a finished countdown Count is set to 120. A
+                                                // new cooldown reply overwrites it before the next
+                                                // countdown starts.
+                                                Count = 120;
+                                                Tv3.setText("CONTINUE");
+                                            }
                                         }
-                                    }
-                                });
-                            }
-                        };
-                        // Runs on the shared timer thread every 900 ms, starting at once. Each
-                        // tick first decrements, so a server "time" of 30 shows "Send again 29"
-                        // first and reaches 0 after about 27 s. The task cancels itself only when
-                        // Count equals exactly 0.
-                        _timer.scheduleAtFixedRate(TTP, (int) (0), (int) (900));
-                        Lorlenix.edit().putString("Rate", "True").commit();
-                        SndCodeBg.setVisibility(View.VISIBLE);
-                        NewPassSetBg.setVisibility(View.GONE);
-                        VerifyCdBg.setVisibility(View.GONE);
-                        Send.setVisibility(View.VISIBLE);
-                        Load1.setVisibility(View.GONE);
-                        // Send stays disabled until the countdown above reaches 0 and turns the
-                        // label to "CONTINUE".
-                        Send.setEnabled(false);
+                                    });
+                                }
+                            };
+                            // Runs on the shared timer thread every 900 ms, starting at once. Each
+                            // tick first decrements, so a server "time" of 30 shows "Send again 29"
+                            // first and reaches 0 after about 27 s. The task cancels itself only when
+                            // Count equals exactly 0.
+                            _timer.scheduleAtFixedRate(TTP, (int) (0), (int) (900));
+                            Lorlenix.edit().putString("Rate", "True").commit();
+                            SndCodeBg.setVisibility(View.VISIBLE);
+                            NewPassSetBg.setVisibility(View.GONE);
+                            VerifyCdBg.setVisibility(View.GONE);
+                            Send.setVisibility(View.VISIBLE);
+                            Load1.setVisibility(View.GONE);
+                            // Send stays disabled until the countdown above reaches 0 and turns the
+                            // label to "CONTINUE".
+                            Send.setEnabled(false);
+                        } catch (Exception e) {
+                            FlutterUtil.showMessage(getApplicationContext(), _param2);
+                            Send.setVisibility(View.VISIBLE);
+                            Load1.setVisibility(View.GONE);
+                        }
                     } else {
                         FlutterUtil.showMessage(getApplicationContext(), _param2);
                         Send.setVisibility(View.VISIBLE);

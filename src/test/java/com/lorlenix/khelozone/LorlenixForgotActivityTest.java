@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import server.AccountCalls;
+import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LorlenixForgotActivityTest extends ApiTestBase {
@@ -90,6 +91,12 @@ public class LorlenixForgotActivityTest extends ApiTestBase {
 	public void plainResendReplyAndNetworkFailuresAreShown() {
 		LorlenixForgotActivity screen = forgot("nobody@mail.example");
 		assertEquals("No account found with this email", toastAfter(() -> screen.findViewById(R.id.Resend).performClick()));
+		ApiServer.Route route = api.routes.put("forget/forget.php", c -> "Please try again after some time");
+		try {
+			assertEquals("Please try again after some time", toastAfter(() -> screen.findViewById(R.id.Send).performClick()));
+		} finally {
+			api.routes.put("forget/forget.php", route);
+		}
 		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
 		assertEquals("Network error. Please try again.", toastAfter(() -> screen.findViewById(R.id.Send).performClick()));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.Send).getVisibility());
