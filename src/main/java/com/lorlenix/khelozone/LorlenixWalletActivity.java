@@ -358,7 +358,10 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				_Lorlenix_Admin(_response);
+				try {
+					_Lorlenix_Admin(_response);
+				} catch (Exception e) {
+				}
 			}
 			
 			@Override
@@ -370,7 +373,11 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				_Lorlenix_User_Get(_response);
+				try {
+					_Lorlenix_User_Get(_response);
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 			
 			@Override
@@ -497,8 +504,8 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 		Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 		// The three amounts change only when status is "success". On any other status the views
 		// keep their earlier text.
-		if (Lorlenix_User_Map.get("status").toString().equals("success")) {
-			if (Lorlenix_User_Map.containsKey("balance")) {
+		if (String.valueOf(Lorlenix_User_Map.get("status")).equals("success")) {
+			if (Lorlenix_User_Map.containsKey("balance") && Lorlenix_User_Map.containsKey("winning")) {
 				// The total is balance plus winning, cut to a whole number by the long cast, which
 				// drops the fraction. For example, balance 120.75 and winning 30.5 sum to 151.25
 				// and show as 151. Gson gives JSON numbers in an Object map as Double, so toString

@@ -24,13 +24,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
+import server.ApiServer;
 import server.WalletCalls;
 
 /** Wallet, Money (withdraw, add money automatic and manual) and History against the server replacement. */
@@ -114,6 +118,29 @@ public class WalletTest extends ApiTestBase {
 			assertEquals("OFF", tap(wallet, R.id.Addmoney).getStringExtra("Auto"));
 		} finally {
 			api.admin.put("auto", "ON");
+		}
+	}
+
+	@Test
+	public void walletShowsWhatItCanOfAnswersItCannotUse() {
+		signedIn("unlucky");
+		ApiServer.Route userget = api.routes.get("userget.php"), admin = api.routes.get("getadmin.php");
+		Queue<Object> users = new ConcurrentLinkedQueue<>(List.of("<html>error</html>", Map.of("message", "Session expired"), Map.of("status", "success", "balance", "120")));
+		Queue<Object> admins = new ConcurrentLinkedQueue<>(List.of("", "<html>error</html>"));
+		api.routes.put("userget.php", c -> users.poll());
+		api.routes.put("getadmin.php", c -> admins.isEmpty() ? admin.answer(c) : admins.poll());
+		try {
+			ActivityController<LorlenixWalletActivity> wallet = Robolectric.buildActivity(LorlenixWalletActivity.class).setup();
+			waitFor(() -> ShadowToast.showedToast("<html>error</html>"));
+			wallet.pause().stop().restart().resume();
+			waitFor(() -> users.size() == 1);
+			wallet.pause().stop().restart().resume();
+			waitFor(() -> text(wallet.get(), R.id.deposit).equals("120"));
+			assertEquals("ADD", tap(wallet.get(), R.id.Addmoney).getStringExtra("Type"));
+			assertEquals(1, ShadowToast.shownToastCount());
+		} finally {
+			api.routes.put("userget.php", userget);
+			api.routes.put("getadmin.php", admin);
 		}
 	}
 
@@ -209,6 +236,7 @@ public class WalletTest extends ApiTestBase {
 			row(history(R.id.List1, R.id.MoneyView), 0, R.id.Amount, R.id.TrxID, R.id.No, R.id.Status));
 	}
 
+
 	@SuppressWarnings("unchecked")
 	@Test
 	public void joinHistoryListsTheUsersMatchEntries() {
@@ -220,6 +248,7 @@ public class WalletTest extends ApiTestBase {
 		assertEquals(2, list.getAdapter().getItemCount());
 		assertEquals(List.of("TK 20", "2030-01-09 10:15:00", "MatchEntry", "- debited"), row(list, 0, R.id.Amount, R.id.Time, R.id.No, R.id.Status));
 	}
+
 
 	@Test
 	public void emptyHistoriesShowNoHistoryFound() {
