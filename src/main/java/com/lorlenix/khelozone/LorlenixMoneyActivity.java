@@ -675,7 +675,8 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _tag, String _message) {
-				
+				_Loading(false, "");
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -732,7 +733,8 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _tag, String _message) {
-				
+				_Loading(false, "");
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -840,7 +842,9 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _tag, String _message) {
-				
+				AddRequest.setVisibility(View.VISIBLE);
+				progressbar1.setVisibility(View.GONE);
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -236,6 +238,32 @@ public class WalletTest extends ApiTestBase {
 			row(history(R.id.List1, R.id.MoneyView), 0, R.id.Amount, R.id.TrxID, R.id.No, R.id.Status));
 	}
 
+	@Test
+	public void moneyRequestsLostOnTheWayCanBeSentAgain() {
+		signedIn("offline");
+		LorlenixMoneyActivity withdraw = money("WITHDRAW", null), auto = money("ADD", "ON"), manual = money("ADD", "OFF");
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		withdraw.findViewById(R.id.Bks).performClick();
+		type(withdraw, R.id.Number, "01712345678");
+		type(withdraw, R.id.Amount, "200");
+		withdraw.findViewById(R.id.Withdraw).performClick();
+		Dialog processing = ShadowDialog.getLatestDialog();
+		waitFor(() -> !processing.isShowing());
+		auto.findViewById(R.id.bKashD).performClick();
+		type(auto, R.id.Transaction, "9BK4X7Q2LM");
+		auto.findViewById(R.id.Verify).performClick();
+		Dialog verifying = ShadowDialog.getLatestDialog();
+		waitFor(() -> !verifying.isShowing());
+		manual.findViewById(R.id.nagad).performClick();
+		type(manual, R.id.amonut, "300");
+		type(manual, R.id.number, "01799999999");
+		manual.findViewById(R.id.AddRequest).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> manual.findViewById(R.id.AddRequest).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, manual.findViewById(R.id.progressbar1).getVisibility());
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals("Network error. Please try again.", ShadowToast.getTextOfLatestToast());
+	}
 
 	@SuppressWarnings("unchecked")
 	@Test
