@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -220,18 +221,22 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 					MoneyView.setVisibility(View.GONE);
 				}
 				else {
-					// Gson fills an Object-typed map with Doubles for JSON numbers. The adapters
-					// call toString() on those values, giving forms like "1500.0", which
-					// Double.parseDouble still accepts.
-					Lorlenix_Money = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					// A new adapter is set on every reply, so the list always reflects only the
-					// latest response.
-					MoneyView.setAdapter(new MoneyViewAdapter(Lorlenix_Money));
-					LoadingView.setVisibility(View.GONE);
-					FoundView.setVisibility(View.GONE);
-					MoneyView.setVisibility(View.VISIBLE);
-					WithdrawView.setVisibility(View.GONE);
-					EntryView.setVisibility(View.GONE);
+					try {
+						// Gson fills an Object-typed map with Doubles for JSON numbers. The adapters
+						// call toString() on those values, giving forms like "1500.0", which
+						// Double.parseDouble still accepts.
+						Lorlenix_Money = Objects.requireNonNull(new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
+						// A new adapter is set on every reply, so the list always reflects only the
+						// latest response.
+						MoneyView.setAdapter(new MoneyViewAdapter(Lorlenix_Money));
+						LoadingView.setVisibility(View.GONE);
+						FoundView.setVisibility(View.GONE);
+						MoneyView.setVisibility(View.VISIBLE);
+						WithdrawView.setVisibility(View.GONE);
+						EntryView.setVisibility(View.GONE);
+					} catch (Exception e) {
+						FlutterUtil.showMessage(getApplicationContext(), _response);
+					}
 				}
 			}
 			
@@ -255,13 +260,17 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 					FlutterUtil.showMessage(getApplicationContext(), "No History Found");
 				}
 				else {
-					WithdrawListMap = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					WithdrawView.setAdapter(new WithdrawViewAdapter(WithdrawListMap));
-					LoadingView.setVisibility(View.GONE);
-					FoundView.setVisibility(View.GONE);
-					MoneyView.setVisibility(View.GONE);
-					WithdrawView.setVisibility(View.VISIBLE);
-					EntryView.setVisibility(View.GONE);
+					try {
+						WithdrawListMap = Objects.requireNonNull(new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
+						WithdrawView.setAdapter(new WithdrawViewAdapter(WithdrawListMap));
+						LoadingView.setVisibility(View.GONE);
+						FoundView.setVisibility(View.GONE);
+						MoneyView.setVisibility(View.GONE);
+						WithdrawView.setVisibility(View.VISIBLE);
+						EntryView.setVisibility(View.GONE);
+					} catch (Exception e) {
+						FlutterUtil.showMessage(getApplicationContext(), _response);
+					}
 				}
 			}
 			
@@ -286,13 +295,17 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 					FlutterUtil.showMessage(getApplicationContext(), "No History Found");
 				}
 				else {
-					Match = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					EntryView.setAdapter(new EntryViewAdapter(Match));
-					LoadingView.setVisibility(View.GONE);
-					FoundView.setVisibility(View.GONE);
-					MoneyView.setVisibility(View.GONE);
-					WithdrawView.setVisibility(View.GONE);
-					EntryView.setVisibility(View.VISIBLE);
+					try {
+						Match = Objects.requireNonNull(new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
+						EntryView.setAdapter(new EntryViewAdapter(Match));
+						LoadingView.setVisibility(View.GONE);
+						FoundView.setVisibility(View.GONE);
+						MoneyView.setVisibility(View.GONE);
+						WithdrawView.setVisibility(View.GONE);
+						EntryView.setVisibility(View.VISIBLE);
+					} catch (Exception e) {
+						FlutterUtil.showMessage(getApplicationContext(), _response);
+					}
 				}
 			}
 			

@@ -277,6 +277,26 @@ public class WalletTest extends ApiTestBase {
 		assertEquals(List.of("TK 20", "2030-01-09 10:15:00", "MatchEntry", "- debited"), row(list, 0, R.id.Amount, R.id.Time, R.id.No, R.id.Status));
 	}
 
+	@Test
+	public void historyTabsSayWhatCameInsteadOfAList() {
+		signedIn("errored");
+		Map<String, ApiServer.Route> routes = new HashMap<>(api.routes);
+		api.routes.put("money_history.php", c -> "<html>error</html>");
+		api.routes.put("join_history.php", c -> "<html>error</html>");
+		api.routes.put("withdraw_history.php", c -> "");
+		try {
+			LorlenixHistoryActivity history = Robolectric.buildActivity(LorlenixHistoryActivity.class).setup().get();
+			int[] tabs = {R.id.List1, R.id.List2, R.id.List3};
+			for (int i = 0; i < tabs.length; i++) {
+				int shown = i + 1;
+				history.findViewById(tabs[i]).performClick();
+				waitFor(() -> ShadowToast.shownToastCount() == shown);
+			}
+			assertTrue(ShadowToast.showedToast("<html>error</html>"));
+		} finally {
+			api.routes.putAll(routes);
+		}
+	}
 
 	@Test
 	public void emptyHistoriesShowNoHistoryFound() {
