@@ -135,9 +135,13 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 				final String _response = _param2;
 				// Each response replaces the whole list and gets a new adapter. Row numbers come
 				// from list order after this sort, not from any rank field in the data.
-				Toplist = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-				FlutterUtil.sortListMap(Toplist, "total_winning", true, false);
-				TopView.setAdapter(new TopViewAdapter(Toplist));
+				try {
+					Toplist = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+					FlutterUtil.sortListMap(Toplist, "total_winning", true, false);
+					TopView.setAdapter(new TopViewAdapter(Toplist));
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 			
 			@Override
@@ -150,17 +154,21 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				HashMap<String, Object> _myPosition = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				// Gson reads JSON numbers into an Object map as Double, so 12 arrives as 12.0. It
-				// is parsed as a double and truncated, giving "#12". The response must contain
-				// position, total_winning and username, since each is dereferenced without a
-				// check.
-				int _pos = (int) Double.parseDouble(_myPosition.get("position").toString());
-				int _tot = (int) Double.parseDouble(_myPosition.get("total_winning").toString());
-				String _name = _myPosition.get("username").toString();
-				Position.setText("#".concat(String.valueOf((long) (_pos))));
-				UserName.setText(_name);
-				Total.setText(String.valueOf((long) (_tot)).concat(" TK"));
+				try {
+					HashMap<String, Object> _myPosition = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					// Gson reads JSON numbers into an Object map as Double, so 12 arrives as 12.0. It
+					// is parsed as a double and truncated, giving "#12". The response must contain
+					// position, total_winning and username, since each is dereferenced without a
+					// check.
+					int _pos = (int) Double.parseDouble(_myPosition.get("position").toString());
+					int _tot = (int) Double.parseDouble(_myPosition.get("total_winning").toString());
+					String _name = _myPosition.get("username").toString();
+					Position.setText("#".concat(String.valueOf((long) (_pos))));
+					UserName.setText(_name);
+					Total.setText(String.valueOf((long) (_tot)).concat(" TK"));
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 			
 			@Override

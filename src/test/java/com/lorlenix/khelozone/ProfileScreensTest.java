@@ -101,6 +101,22 @@ public class ProfileScreensTest extends ApiTestBase {
 		assertEquals(List.of("#3", "me", "700 TK"), List.of(text(mine, R.id.Position), text(mine, R.id.UserName), text(mine, R.id.Total)));
 	}
 
+	@Test
+	public void leaderboardSaysWhatCameInsteadOfItsLists() {
+		signedIn("lost");
+		prefs().edit().putString("S_ID", "expired").commit();
+		ApiServer.Route leaderboard = api.routes.get("leaderboard.php");
+		api.routes.put("leaderboard.php", c -> "<html>error</html>");
+		try {
+			Robolectric.buildActivity(LorlenixLeaderboardActivity.class).setup();
+			waitFor(() -> ShadowToast.shownToastCount() == 2);
+			assertTrue(ShadowToast.showedToast("<html>error</html>"));
+			assertTrue(ShadowToast.showedToast("{\"status\":\"User not found\"}"));
+		} finally {
+			api.routes.put("leaderboard.php", leaderboard);
+		}
+	}
+
 	private static Map<String, Object> result(String _name, int _kills, int _winning) {
 		return new HashMap<>(Map.of("name", _name, "total_kill", _kills, "total_winning", _winning));
 	}
