@@ -252,7 +252,7 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 				UserName.setText(_data.get((int)_position).get("username").toString());
 			}
 			if (_data.get((int)_position).containsKey("total_winning")) {
-				Total.setText(_data.get((int)_position).get("total_winning").toString().concat(" TK"));
+				Total.setText(String.valueOf((long)(Double.parseDouble(_data.get((int)_position).get("total_winning").toString()))).concat(" TK"));
 			}
 			// These checks read back the displayed text, so they must run before the switch. Ranks
 			// 1 to 3 become a fixed symbol string that matches no case below.
