@@ -741,8 +741,12 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 		_Lorlenix_User_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
-				Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				Balance.setText(String.valueOf((long)(Double.parseDouble((Lorlenix_User_Map.get("winning").toString())))));
+				try {
+					Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Balance.setText(String.valueOf((long)(Double.parseDouble((Lorlenix_User_Map.get("winning").toString())))));
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 			
 			@Override
@@ -808,6 +812,7 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 						SketchUi.setColor(0xFFFFFFFF);
 						Bg1.setBackground(SketchUi);
 					}
+					Cal = Calendar.getInstance();
 					Date.setText(new SimpleDateFormat("dd-MMM-yyyy").format(Cal.getTime()));
 					Time.setText(new SimpleDateFormat("hh:mm:ss a").format(Cal.getTime()));
 					Name.setText(Lorlenix.getString("Name", ""));
