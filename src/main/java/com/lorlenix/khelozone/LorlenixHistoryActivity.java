@@ -240,10 +240,11 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 				}
 			}
 			
-			// A failed request changes nothing, so the loading view stays up until another tab is
-			// tapped.
+			// A failed request says so and changes nothing else, so the loading view stays up
+			// until a tab is tapped again.
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -276,6 +277,7 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -311,6 +313,7 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 	}

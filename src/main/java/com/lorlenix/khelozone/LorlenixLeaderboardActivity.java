@@ -157,9 +157,8 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 				try {
 					HashMap<String, Object> _myPosition = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 					// Gson reads JSON numbers into an Object map as Double, so 12 arrives as 12.0. It
-					// is parsed as a double and truncated, giving "#12". The response must contain
-					// position, total_winning and username, since each is dereferenced without a
-					// check.
+					// is parsed as a double and truncated, giving "#12". A response without
+					// position, total_winning or username is shown as a message instead.
 					int _pos = (int) Double.parseDouble(_myPosition.get("position").toString());
 					int _tot = (int) Double.parseDouble(_myPosition.get("total_winning").toString());
 					String _name = _myPosition.get("username").toString();
@@ -173,6 +172,7 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 	}
