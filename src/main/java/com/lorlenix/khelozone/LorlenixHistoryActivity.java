@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -220,25 +221,30 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 					MoneyView.setVisibility(View.GONE);
 				}
 				else {
-					// Gson fills an Object-typed map with Doubles for JSON numbers. The adapters
-					// call toString() on those values, giving forms like "1500.0", which
-					// Double.parseDouble still accepts.
-					Lorlenix_Money = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					// A new adapter is set on every reply, so the list always reflects only the
-					// latest response.
-					MoneyView.setAdapter(new MoneyViewAdapter(Lorlenix_Money));
-					LoadingView.setVisibility(View.GONE);
-					FoundView.setVisibility(View.GONE);
-					MoneyView.setVisibility(View.VISIBLE);
-					WithdrawView.setVisibility(View.GONE);
-					EntryView.setVisibility(View.GONE);
+					try {
+						// Gson fills an Object-typed map with Doubles for JSON numbers. The adapters
+						// call toString() on those values, giving forms like "1500.0", which
+						// Double.parseDouble still accepts.
+						Lorlenix_Money = Objects.requireNonNull(new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
+						// A new adapter is set on every reply, so the list always reflects only the
+						// latest response.
+						MoneyView.setAdapter(new MoneyViewAdapter(Lorlenix_Money));
+						LoadingView.setVisibility(View.GONE);
+						FoundView.setVisibility(View.GONE);
+						MoneyView.setVisibility(View.VISIBLE);
+						WithdrawView.setVisibility(View.GONE);
+						EntryView.setVisibility(View.GONE);
+					} catch (Exception e) {
+						FlutterUtil.showMessage(getApplicationContext(), _response);
+					}
 				}
 			}
 			
-			// A failed request changes nothing, so the loading view stays up until another tab is
-			// tapped.
+			// A failed request says so and changes nothing else, so the loading view stays up
+			// until a tab is tapped again.
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -255,18 +261,23 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 					FlutterUtil.showMessage(getApplicationContext(), "No History Found");
 				}
 				else {
-					WithdrawListMap = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					WithdrawView.setAdapter(new WithdrawViewAdapter(WithdrawListMap));
-					LoadingView.setVisibility(View.GONE);
-					FoundView.setVisibility(View.GONE);
-					MoneyView.setVisibility(View.GONE);
-					WithdrawView.setVisibility(View.VISIBLE);
-					EntryView.setVisibility(View.GONE);
+					try {
+						WithdrawListMap = Objects.requireNonNull(new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
+						WithdrawView.setAdapter(new WithdrawViewAdapter(WithdrawListMap));
+						LoadingView.setVisibility(View.GONE);
+						FoundView.setVisibility(View.GONE);
+						MoneyView.setVisibility(View.GONE);
+						WithdrawView.setVisibility(View.VISIBLE);
+						EntryView.setVisibility(View.GONE);
+					} catch (Exception e) {
+						FlutterUtil.showMessage(getApplicationContext(), _response);
+					}
 				}
 			}
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -286,18 +297,23 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 					FlutterUtil.showMessage(getApplicationContext(), "No History Found");
 				}
 				else {
-					Match = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					EntryView.setAdapter(new EntryViewAdapter(Match));
-					LoadingView.setVisibility(View.GONE);
-					FoundView.setVisibility(View.GONE);
-					MoneyView.setVisibility(View.GONE);
-					WithdrawView.setVisibility(View.GONE);
-					EntryView.setVisibility(View.VISIBLE);
+					try {
+						Match = Objects.requireNonNull(new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType()));
+						EntryView.setAdapter(new EntryViewAdapter(Match));
+						LoadingView.setVisibility(View.GONE);
+						FoundView.setVisibility(View.GONE);
+						MoneyView.setVisibility(View.GONE);
+						WithdrawView.setVisibility(View.GONE);
+						EntryView.setVisibility(View.VISIBLE);
+					} catch (Exception e) {
+						FlutterUtil.showMessage(getApplicationContext(), _response);
+					}
 				}
 			}
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 	}

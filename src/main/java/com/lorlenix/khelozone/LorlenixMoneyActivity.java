@@ -675,7 +675,8 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _tag, String _message) {
-				
+				_Loading(false, "");
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -732,15 +733,20 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _tag, String _message) {
-				
+				_Loading(false, "");
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
 		_Lorlenix_User_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
-				Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				Balance.setText(String.valueOf((long)(Double.parseDouble((Lorlenix_User_Map.get("winning").toString())))));
+				try {
+					Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Balance.setText(String.valueOf((long)(Double.parseDouble((Lorlenix_User_Map.get("winning").toString())))));
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
+				}
 			}
 			
 			@Override
@@ -806,6 +812,7 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 						SketchUi.setColor(0xFFFFFFFF);
 						Bg1.setBackground(SketchUi);
 					}
+					Cal = Calendar.getInstance();
 					Date.setText(new SimpleDateFormat("dd-MMM-yyyy").format(Cal.getTime()));
 					Time.setText(new SimpleDateFormat("hh:mm:ss a").format(Cal.getTime()));
 					Name.setText(Lorlenix.getString("Name", ""));
@@ -840,7 +847,9 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _tag, String _message) {
-				
+				AddRequest.setVisibility(View.VISIBLE);
+				progressbar1.setVisibility(View.GONE);
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,13 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
+import server.ApiServer;
 import server.WalletCalls;
 
 /** Wallet, Money (withdraw, add money automatic and manual) and History against the server replacement. */
@@ -114,6 +120,29 @@ public class WalletTest extends ApiTestBase {
 			assertEquals("OFF", tap(wallet, R.id.Addmoney).getStringExtra("Auto"));
 		} finally {
 			api.admin.put("auto", "ON");
+		}
+	}
+
+	@Test
+	public void walletShowsWhatItCanOfAnswersItCannotUse() {
+		signedIn("unlucky");
+		ApiServer.Route userget = api.routes.get("userget.php"), admin = api.routes.get("getadmin.php");
+		Queue<Object> users = new ConcurrentLinkedQueue<>(List.of("<html>error</html>", Map.of("message", "Session expired"), Map.of("status", "success", "balance", "120")));
+		Queue<Object> admins = new ConcurrentLinkedQueue<>(List.of("", "<html>error</html>"));
+		api.routes.put("userget.php", c -> users.poll());
+		api.routes.put("getadmin.php", c -> admins.isEmpty() ? admin.answer(c) : admins.poll());
+		try {
+			ActivityController<LorlenixWalletActivity> wallet = Robolectric.buildActivity(LorlenixWalletActivity.class).setup();
+			waitFor(() -> ShadowToast.showedToast("<html>error</html>"));
+			wallet.pause().stop().restart().resume();
+			waitFor(() -> users.size() == 1);
+			wallet.pause().stop().restart().resume();
+			waitFor(() -> text(wallet.get(), R.id.deposit).equals("120"));
+			assertEquals("ADD", tap(wallet.get(), R.id.Addmoney).getStringExtra("Type"));
+			assertEquals(1, ShadowToast.shownToastCount());
+		} finally {
+			api.routes.put("userget.php", userget);
+			api.routes.put("getadmin.php", admin);
 		}
 	}
 
@@ -209,6 +238,33 @@ public class WalletTest extends ApiTestBase {
 			row(history(R.id.List1, R.id.MoneyView), 0, R.id.Amount, R.id.TrxID, R.id.No, R.id.Status));
 	}
 
+	@Test
+	public void moneyRequestsLostOnTheWayCanBeSentAgain() {
+		signedIn("offline");
+		LorlenixMoneyActivity withdraw = money("WITHDRAW", null), auto = money("ADD", "ON"), manual = money("ADD", "OFF");
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		withdraw.findViewById(R.id.Bks).performClick();
+		type(withdraw, R.id.Number, "01712345678");
+		type(withdraw, R.id.Amount, "200");
+		withdraw.findViewById(R.id.Withdraw).performClick();
+		Dialog processing = ShadowDialog.getLatestDialog();
+		waitFor(() -> !processing.isShowing());
+		auto.findViewById(R.id.bKashD).performClick();
+		type(auto, R.id.Transaction, "9BK4X7Q2LM");
+		auto.findViewById(R.id.Verify).performClick();
+		Dialog verifying = ShadowDialog.getLatestDialog();
+		waitFor(() -> !verifying.isShowing());
+		manual.findViewById(R.id.nagad).performClick();
+		type(manual, R.id.amonut, "300");
+		type(manual, R.id.number, "01799999999");
+		manual.findViewById(R.id.AddRequest).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> manual.findViewById(R.id.AddRequest).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, manual.findViewById(R.id.progressbar1).getVisibility());
+		assertEquals(3, ShadowToast.shownToastCount());
+		assertEquals("Network error. Please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
 	@SuppressWarnings("unchecked")
 	@Test
 	public void joinHistoryListsTheUsersMatchEntries() {
@@ -219,6 +275,27 @@ public class WalletTest extends ApiTestBase {
 		RecyclerView list = history(R.id.List2, R.id.EntryView);
 		assertEquals(2, list.getAdapter().getItemCount());
 		assertEquals(List.of("TK 20", "2030-01-09 10:15:00", "MatchEntry", "- debited"), row(list, 0, R.id.Amount, R.id.Time, R.id.No, R.id.Status));
+	}
+
+	@Test
+	public void historyTabsSayWhatCameInsteadOfAList() {
+		signedIn("errored");
+		Map<String, ApiServer.Route> routes = new HashMap<>(api.routes);
+		api.routes.put("money_history.php", c -> "<html>error</html>");
+		api.routes.put("join_history.php", c -> "<html>error</html>");
+		api.routes.put("withdraw_history.php", c -> "");
+		try {
+			LorlenixHistoryActivity history = Robolectric.buildActivity(LorlenixHistoryActivity.class).setup().get();
+			int[] tabs = {R.id.List1, R.id.List2, R.id.List3};
+			for (int i = 0; i < tabs.length; i++) {
+				int shown = i + 1;
+				history.findViewById(tabs[i]).performClick();
+				waitFor(() -> ShadowToast.shownToastCount() == shown);
+			}
+			assertTrue(ShadowToast.showedToast("<html>error</html>"));
+		} finally {
+			api.routes.putAll(routes);
+		}
 	}
 
 	@Test
