@@ -182,9 +182,10 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				try {
 					// A new adapter is created for each response. If the body is not a JSON array
-					// of objects, the raw response body is shown as a message and the list is left
-					// as it was.
+					// of objects (an empty body parses to null), the raw response body is shown as
+					// a message and the list is left as it was.
 					JoinersView = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+					java.util.Objects.requireNonNull(JoinersView);
 					recyclerview2.setAdapter(new Recyclerview2Adapter(JoinersView));
 				} catch(Exception e) {
 					FlutterUtil.showMessage(getApplicationContext(), _param2);
@@ -200,69 +201,80 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		_Lorlenix_Details_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				Lorlenix_Match_Details = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
-				if (Lorlenix_Match_Details.containsKey("match_title")) {
-					Title.setText(Lorlenix_Match_Details.get("match_title").toString());
-				}
-				if (Lorlenix_Match_Details.containsKey("time")) {
-					Time.setText(Lorlenix_Match_Details.get("time").toString());
-				}
-				if (Lorlenix_Match_Details.containsKey("version")) {
-					Version.setText(Lorlenix_Match_Details.get("version").toString());
-				}
-				if (Lorlenix_Match_Details.containsKey("play_map")) {
-					Map.setText(Lorlenix_Match_Details.get("play_map").toString());
-				}
-				// When entry_fee is a JSON number, Gson parses it into a Double, so a number 50
-				// displays as "50.0 TK". A string "50" displays as sent. Both "0" and 0.0 parse to
-				// zero and show "Free".
-				if (Lorlenix_Match_Details.containsKey("entry_fee")) {
-					if (Double.parseDouble(Lorlenix_Match_Details.get("entry_fee").toString()) == 0) {
-						Entry.setText("Free");
+				try {
+					Lorlenix_Match_Details = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
+					if (Lorlenix_Match_Details.containsKey("match_title")) {
+						Title.setText(Lorlenix_Match_Details.get("match_title").toString());
+					}
+					if (Lorlenix_Match_Details.containsKey("time")) {
+						Time.setText(Lorlenix_Match_Details.get("time").toString());
+					}
+					if (Lorlenix_Match_Details.containsKey("version")) {
+						Version.setText(Lorlenix_Match_Details.get("version").toString());
+					}
+					if (Lorlenix_Match_Details.containsKey("play_map")) {
+						Map.setText(Lorlenix_Match_Details.get("play_map").toString());
+					}
+					// When entry_fee is a JSON number, Gson parses it into a Double, so a number 50
+					// displays as "50.0 TK". A string "50" displays as sent. Both "0" and 0.0 parse to
+					// zero and show "Free".
+					if (Lorlenix_Match_Details.containsKey("entry_fee")) {
+						if (Double.parseDouble(Lorlenix_Match_Details.get("entry_fee").toString()) == 0) {
+							Entry.setText("Free");
+						}
+						else {
+							Entry.setText("Paid");
+						}
+						Fee.setText(Lorlenix_Match_Details.get("entry_fee").toString().concat(" TK"));
+					}
+					if (Lorlenix_Match_Details.containsKey("win_prize")) {
+						Prize.setText(Lorlenix_Match_Details.get("win_prize").toString().concat(" TK"));
+					}
+					if (Lorlenix_Match_Details.containsKey("per_kill")) {
+						Kill.setText(Lorlenix_Match_Details.get("per_kill").toString().concat(" TK"));
+					}
+					// The text is replaced only when the count is zero. Any other count leaves Tv11
+					// with its layout text.
+					if (Lorlenix_Match_Details.containsKey("player_join")) {
+						if (Double.parseDouble(Lorlenix_Match_Details.get("player_join").toString()) == 0) {
+							Tv11.setText("No Participants Registered");
+						}
+					}
+					// Comparisons ignore letter case, as the server's own do ("LUDO" is "Ludo"). At
+					// most one rules file is requested; a type that is none of these, or none at all,
+					// shows the details without rules.
+					if (String.valueOf(Lorlenix_Match_Details.get("match_type")).equalsIgnoreCase("BR MATCH")) {
+						GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/FreeFire FullMap Matches.txt"), "", _GetRules_request_listener);
+					}
+					else if (String.valueOf(Lorlenix_Match_Details.get("match_type")).equalsIgnoreCase("Clash Squad")) {
+						GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/Clash Squad Matches.txt"), "", _GetRules_request_listener);
+					}
+					else if (String.valueOf(Lorlenix_Match_Details.get("match_type")).equalsIgnoreCase("LONE WOLF")) {
+						GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/Lone Wolf.txt"), "", _GetRules_request_listener);
+					}
+					else if (String.valueOf(Lorlenix_Match_Details.get("match_type")).equalsIgnoreCase("CS 2 VS 2")) {
+						GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/CS 1v1 2v2.txt"), "", _GetRules_request_listener);
+					}
+					else if (String.valueOf(Lorlenix_Match_Details.get("match_type")).equalsIgnoreCase("Free Match")) {
+						GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/Free Matches.txt"), "", _GetRules_request_listener);
+					}
+					else if (String.valueOf(Lorlenix_Match_Details.get("match_type")).equalsIgnoreCase("Ludo")) {
+						GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/LUDO.txt"), "", _GetRules_request_listener);
 					}
 					else {
-						Entry.setText("Paid");
+						LoadingView.setVisibility(View.GONE);
+						Scroll.setVisibility(View.VISIBLE);
 					}
-					Fee.setText(Lorlenix_Match_Details.get("entry_fee").toString().concat(" TK"));
-				}
-				if (Lorlenix_Match_Details.containsKey("win_prize")) {
-					Prize.setText(Lorlenix_Match_Details.get("win_prize").toString().concat(" TK"));
-				}
-				if (Lorlenix_Match_Details.containsKey("per_kill")) {
-					Kill.setText(Lorlenix_Match_Details.get("per_kill").toString().concat(" TK"));
-				}
-				// The text is replaced only when the count is zero. Any other count leaves Tv11
-				// with its layout text.
-				if (Lorlenix_Match_Details.containsKey("player_join")) {
-					if (Double.parseDouble(Lorlenix_Match_Details.get("player_join").toString()) == 0) {
-						Tv11.setText("No Participants Registered");
-					}
-				}
-				// Comparisons are exact and case-sensitive. At most one rules file is requested,
-				// because the type can equal only one of these strings.
-				if (Lorlenix_Match_Details.get("match_type").toString().equals("BR MATCH")) {
-					GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/FreeFire FullMap Matches.txt"), "", _GetRules_request_listener);
-				}
-				if (Lorlenix_Match_Details.get("match_type").toString().equals("Clash Squad")) {
-					GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/Clash Squad Matches.txt"), "", _GetRules_request_listener);
-				}
-				if (Lorlenix_Match_Details.get("match_type").toString().equals("LONE WOLF")) {
-					GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/Lone Wolf.txt"), "", _GetRules_request_listener);
-				}
-				if (Lorlenix_Match_Details.get("match_type").toString().equals("CS 2 VS 2")) {
-					GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/CS 1v1 2v2.txt"), "", _GetRules_request_listener);
-				}
-				if (Lorlenix_Match_Details.get("match_type").toString().equals("Free Match")) {
-					GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/Free Matches.txt"), "", _GetRules_request_listener);
-				}
-				if (Lorlenix_Match_Details.get("match_type").toString().equals("Ludo")) {
-					GetRules.startRequestNetwork("GET", Lorlenix.getString("URL", "").concat("/rules/LUDO.txt"), "", _GetRules_request_listener);
+				} catch (Exception e) {
+					LoadingView.setVisibility(View.GONE);
+					FlutterUtil.showMessage(getApplicationContext(), _param2);
 				}
 			}
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				LoadingView.setVisibility(View.GONE);
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -276,7 +288,9 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				LoadingView.setVisibility(View.GONE);
+				Scroll.setVisibility(View.VISIBLE);
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 	}

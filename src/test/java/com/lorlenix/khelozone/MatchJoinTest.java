@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,13 @@ import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchJoinTest extends ApiTestBase {
+
+	private final Map<String, ApiServer.Route> routes = new HashMap<>(api.routes);
+
+	@After
+	public void restoreRoutes() {
+		api.routes.putAll(routes);
+	}
 
 	/** A match as the admin sets it up: open, starting in 2031, with no joins yet. */
 	private static Map<String, Object> match(String _id, String _type, String _entryType, double _fee, int _join, int _need) {
@@ -182,6 +190,29 @@ public class MatchJoinTest extends ApiTestBase {
 		assertEquals("Free", text(free, R.id.Entry));
 		assertEquals("No Participants Registered", text(free, R.id.Tv11));
 		assertEquals(Files.readString(Paths.get("stubs/data/rules/Free Matches.txt")), text(free, R.id.Rules));
+	}
+
+	@Test
+	public void detailsShowWithoutRulesOrSaySoWhenTheMatchCannotBeRead() throws Exception {
+		signedIn("reader2");
+		match("33", "LUDO", "Solo", 0, 0, 4);
+		Activity ludo = screen(LorlenixDetailsActivity.class, "33");
+		waitFor(() -> ludo.findViewById(R.id.Scroll).getVisibility() == View.VISIBLE);
+		assertEquals(Files.readString(Paths.get("stubs/data/rules/LUDO.txt")), text(ludo, R.id.Rules));
+		match("34", "Free Match", "Solo", 0, 0, 4).remove("match_type");
+		api.routes.put("joiners.php", c -> "");
+		Activity untyped = screen(LorlenixDetailsActivity.class, "34");
+		waitFor(() -> untyped.findViewById(R.id.Scroll).getVisibility() == View.VISIBLE);
+		assertEquals("Match 34", text(untyped, R.id.Title));
+
+		api.routes.put("getmatch.php", c -> "<html>error</html>");
+		Activity broken = screen(LorlenixDetailsActivity.class, "34");
+		waitFor(() -> ShadowToast.showedToast("<html>error</html>"));
+		assertEquals(View.GONE, broken.findViewById(R.id.LoadingView).getVisibility());
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		Activity offline = screen(LorlenixDetailsActivity.class, "34");
+		waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, offline.findViewById(R.id.LoadingView).getVisibility());
 	}
 
 	@Test
