@@ -76,6 +76,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
     private TimerTask TimerCountdown;
     private RequestNetwork Check_Join;
     private RequestNetwork.RequestListener _Check_Join_request_listener;
+    private android.os.Handler Countdown = new android.os.Handler();
 
     @Override
     protected void onCreate(Bundle _savedInstanceState) {
@@ -135,8 +136,9 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                 recyclerview1.setVisibility(View.GONE);
                 FoundView.setVisibility(View.GONE);
                 Match_View.setVisibility(View.GONE);
-                // The refresh icon stays disabled until onResponse handles a reply. Both response
-                // branches turn it back on.
+                Countdown.removeCallbacksAndMessages(null);
+                // The refresh icon stays disabled until a reply or a failure is handled, which
+                // turns it back on.
                 imageview2.setEnabled(false);
             }
         });
@@ -158,7 +160,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                 try {
                     // The server answers with this exact plain text when there is nothing to list.
                     // Any other body must be a JSON array of objects, or Gson throws and the catch
-                    // only shows a toast.
+                    // hides the loading view and shows a toast.
                     if (_response.equals("No Matches Found")) {
                         LoadingView.setVisibility(View.GONE);
                         recyclerview1.setVisibility(View.GONE);
@@ -169,8 +171,9 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                     else {
                         // Gson turns each object into a map, with numbers as Double and booleans
                         // as Boolean. An empty array "[]" gives a visible but empty list rather
-                        // than FoundView.
+                        // than FoundView; an empty body gives null and goes to the catch.
                         Matches = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+                        java.util.Objects.requireNonNull(Matches);
                         LoadingView.setVisibility(View.GONE);
                         recyclerview1.setVisibility(View.VISIBLE);
                         FoundView.setVisibility(View.GONE);
@@ -178,12 +181,17 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                         imageview2.setEnabled(true);
                     }
                 }catch (Exception _e){
+                    LoadingView.setVisibility(View.GONE);
+                    imageview2.setEnabled(true);
                     FlutterUtil.showMessage(getApplicationContext(), "Data Fetching Error");
                 }
             }
 
             @Override
             public void onErrorResponse(String _param1, String _param2) {
+                LoadingView.setVisibility(View.GONE);
+                imageview2.setEnabled(true);
+                FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
             }
         };
 
@@ -249,6 +257,12 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
     public void onBackPressed() {
         finish();
         overridePendingTransition(R.anim.slide_in_reverse, R.anim.slide_out_reverse);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Countdown.removeCallbacksAndMessages(null);
     }
 
     public void _ProgressColors(final ProgressBar _progressbar, final String _colour) {
@@ -1087,6 +1101,12 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                         });
                         Tv7.setText("Join Closed");
                         Join.setEnabled(false);
+                        Room.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View _view) {
+                                FlutterUtil.showMessage(getApplicationContext(), "Room Details Not Available");
+                            }
+                        });
                     }
                     else{
                         
@@ -1122,7 +1142,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                                 }
                             });
                             Tv7.setText("Match Full");
-                            Tv7.setEnabled(false);
+                            Join.setEnabled(false);
                             Room.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View _view) {
@@ -1240,16 +1260,16 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                 final String inputTime = _data.get(_position).get("Input").toString();
                 final java.text.SimpleDateFormat sdf =
                         new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                // A Handler built without a looper binds to the calling thread's looper. Binding
-                // runs on the main thread, so each tick updates the views there.
-                final android.os.Handler handler = new android.os.Handler();
-                // The tag ties this countdown to the position the view was last bound for. When
-                // RecyclerView reuses the view for another row, the rebind writes a new tag. The
-                // old runnable then fails the check on its next tick and stops reposting, so it
-                // never writes into the wrong row.
+                // Every row ticks on the activity's one Handler, on the main thread, with its day
+                // view as the token. A rebind removes that row's earlier countdown; a refresh and
+                // onDestroy remove them all.
+                final android.os.Handler handler = Countdown;
+                // The tag ties this countdown to the position the view was last bound for. A tick
+                // of an older binding fails the check and stops reposting, so it never writes into
+                // the wrong row.
                 day.setTag("timer_" + _position);
-                handler.removeCallbacksAndMessages(null);
-                handler.post(new Runnable() {
+                handler.removeCallbacksAndMessages(day);
+                handler.postAtTime(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -1287,14 +1307,14 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                             if (("timer_" + _position).equals(day.getTag())) {
                                 day.setText(timeText.toString().trim());
                                 sttext.setVisibility(View.VISIBLE);
-                                handler.postDelayed(this, 1000);
+                                handler.postAtTime(this, day, android.os.SystemClock.uptimeMillis() + 1000);
                             }
                         } catch (Exception e) {
                             day.setText("ERROR");
                             sttext.setVisibility(View.GONE);
                         }
                     }
-                });
+                }, day, android.os.SystemClock.uptimeMillis());
 
                 // The thumbnail is chosen by the stored Type, not by anything in the row. A Type
                 // outside these six leaves the reused ImageView showing its previous image. The

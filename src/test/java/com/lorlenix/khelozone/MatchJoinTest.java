@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -157,6 +159,34 @@ public class MatchJoinTest extends ApiTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void reusedRowsAndALeftListKeepNoOtherMatch() {
+		Map<String, Object> user = signedIn("reuser");
+		Map<String, Object> joined = match("16", "LONE WOLF", "Solo", 0, 1, 48);
+		joined.putAll(Map.of("room_id", "445566", "room_pass", "lw16"));
+		((List<Object>) joined.get("joins")).add(Map.of("username", user.get("username"), "names", List.of("Reuser")));
+		match("17", "LONE WOLF", "Solo", 0, 1, 48).put("registration", "OFF");
+		prefs().edit().putString("Type", "LONE WOLF").commit();
+		ActivityController<LorlenixFreefireActivity> screen = Robolectric.buildActivity(LorlenixFreefireActivity.class).setup();
+		RecyclerView list = screen.get().findViewById(R.id.recyclerview1);
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = waitFor(() -> (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter());
+		RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+		adapter.bindViewHolder(row, adapter.getItemCount() - 2);
+		assertEquals("Joined", text(row.itemView, R.id.Tv7));
+		adapter.bindViewHolder(row, adapter.getItemCount() - 1);
+		View closed = row.itemView;
+		assertEquals("Join Closed", text(closed, R.id.Tv7));
+		closed.findViewById(R.id.Room).performClick();
+		assertEquals("Room Details Not Available", ShadowToast.getTextOfLatestToast());
+
+		screen.pause().stop().destroy();
+		TextView day = closed.findViewById(R.id.day);
+		day.setText("left");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("left", day.getText().toString());
+	}
+
+	@Test
 	public void emptyMatchListShowsNoMatchesUntilRefreshFindsOne() {
 		signedIn("waiter");
 		Activity list = matchList("CS 2 VS 2");
@@ -168,6 +198,20 @@ public class MatchJoinTest extends ApiTestBase {
 		assertEquals(List.of("Match 21"), new ArrayList<>(rows(list, R.id.recyclerview1, R.id.Title).keySet()));
 		assertEquals(View.GONE, list.findViewById(R.id.FoundView).getVisibility());
 		assertEquals("Ludo Matches", ((TextView) matchList("Ludo").findViewById(R.id.Tv1)).getText().toString());
+	}
+
+	@Test
+	public void failedMatchListLetsTheUserRefresh() {
+		signedIn("retrier");
+		api.routes.put("getmatches.php", c -> "");
+		Activity list = matchList("LONE WOLF");
+		waitFor(() -> "Data Fetching Error".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, list.findViewById(R.id.LoadingView).getVisibility());
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		click(list, R.id.imageview2);
+		waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, list.findViewById(R.id.LoadingView).getVisibility());
+		assertTrue(list.findViewById(R.id.imageview2).isEnabled());
 	}
 
 	@Test
