@@ -442,66 +442,70 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 				final String _response = _param2;
 				// Gson reads untyped JSON numbers as Double. A numeric entry_fee of 10 therefore
 				// becomes "10.0" wherever toString is used below.
-				Lorlenix_Details_Match = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				// Only an unfinished match ("NO") fills the screen. Any other result leaves the
-				// defaults in place and the mode buttons disabled.
-				if (Lorlenix_Details_Match.get("match_result").toString().equals("NO")) {
-					Entry_Type = Lorlenix_Details_Match.get("entry_type").toString();
-					Prize = Lorlenix_Details_Match.get("win_prize").toString();
-					Solo.setEnabled(true);
-					Duo.setEnabled(true);
-					Squad.setEnabled(true);
-					if (Lorlenix_Details_Match.containsKey("match_title")) {
-						Title1.setText(Lorlenix_Details_Match.get("match_title").toString());
-						Title2.setText(Lorlenix_Details_Match.get("match_title").toString());
-					}
-					if (Lorlenix_Details_Match.containsKey("time")) {
-						Time1.setText(Lorlenix_Details_Match.get("time").toString());
-						Time2.setText(Lorlenix_Details_Match.get("time").toString());
-					}
-					if (Lorlenix_Details_Match.containsKey("entry_fee")) {
-						EntryFee = Lorlenix_Details_Match.get("entry_fee").toString();
-						Fee1.setText("Entry Fee : ".concat(Lorlenix_Details_Match.get("entry_fee").toString()));
-						Fee2.setText("Entry Fee : ".concat(Lorlenix_Details_Match.get("entry_fee").toString()));
-					}
-					if (Lorlenix_Details_Match.containsKey("win_prize")) {
-						Prize1.setText("Win Prize : ".concat(Lorlenix_Details_Match.get("win_prize").toString()));
-						Prize2.setText("Win Prize : ".concat(Lorlenix_Details_Match.get("win_prize").toString()));
+				try {
+					Lorlenix_Details_Match = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					// Only an unfinished match ("NO") fills the screen. Any other result leaves the
+					// defaults in place and the mode buttons disabled.
+					if (Lorlenix_Details_Match.get("match_result").toString().equals("NO")) {
+						Entry_Type = Lorlenix_Details_Match.get("entry_type").toString();
 						Prize = Lorlenix_Details_Match.get("win_prize").toString();
-					}
-					if (Lorlenix_Details_Match.containsKey("player_join")) {
-						Joined = Lorlenix_Details_Match.get("player_join").toString();
-					}
-					// Each larger type also offers the smaller modes: Duo shows Solo and Duo,
-					// Squad shows all three. Any other value leaves visibility unchanged.
-					if (Lorlenix_Details_Match.containsKey("entry_type")) {
-						if (Lorlenix_Details_Match.get("entry_type").toString().equals("Solo")) {
-							Solo.setVisibility(View.VISIBLE);
-							Duo.setVisibility(View.GONE);
-							Squad.setVisibility(View.GONE);
+						Solo.setEnabled(true);
+						Duo.setEnabled(true);
+						Squad.setEnabled(true);
+						if (Lorlenix_Details_Match.containsKey("match_title")) {
+							Title1.setText(Lorlenix_Details_Match.get("match_title").toString());
+							Title2.setText(Lorlenix_Details_Match.get("match_title").toString());
 						}
-						if (Lorlenix_Details_Match.get("entry_type").toString().equals("Duo")) {
-							Solo.setVisibility(View.VISIBLE);
-							Duo.setVisibility(View.VISIBLE);
-							Squad.setVisibility(View.GONE);
+						if (Lorlenix_Details_Match.containsKey("time")) {
+							Time1.setText(Lorlenix_Details_Match.get("time").toString());
+							Time2.setText(Lorlenix_Details_Match.get("time").toString());
 						}
-						if (Lorlenix_Details_Match.get("entry_type").toString().equals("Squad")) {
-							Solo.setVisibility(View.VISIBLE);
-							Duo.setVisibility(View.VISIBLE);
-							Squad.setVisibility(View.VISIBLE);
+						if (Lorlenix_Details_Match.containsKey("entry_fee")) {
+							EntryFee = Lorlenix_Details_Match.get("entry_fee").toString();
+							Fee1.setText("Entry Fee : ".concat(Lorlenix_Details_Match.get("entry_fee").toString()));
+							Fee2.setText("Entry Fee : ".concat(Lorlenix_Details_Match.get("entry_fee").toString()));
+						}
+						if (Lorlenix_Details_Match.containsKey("win_prize")) {
+							Prize1.setText("Win Prize : ".concat(Lorlenix_Details_Match.get("win_prize").toString()));
+							Prize2.setText("Win Prize : ".concat(Lorlenix_Details_Match.get("win_prize").toString()));
+							Prize = Lorlenix_Details_Match.get("win_prize").toString();
+						}
+						if (Lorlenix_Details_Match.containsKey("player_join")) {
+							Joined = Lorlenix_Details_Match.get("player_join").toString();
+						}
+						// Each larger type also offers the smaller modes: Duo shows Solo and Duo,
+						// Squad shows all three. Any other value leaves visibility unchanged.
+						if (Lorlenix_Details_Match.containsKey("entry_type")) {
+							if (Lorlenix_Details_Match.get("entry_type").toString().equals("Solo")) {
+								Solo.setVisibility(View.VISIBLE);
+								Duo.setVisibility(View.GONE);
+								Squad.setVisibility(View.GONE);
+							}
+							if (Lorlenix_Details_Match.get("entry_type").toString().equals("Duo")) {
+								Solo.setVisibility(View.VISIBLE);
+								Duo.setVisibility(View.VISIBLE);
+								Squad.setVisibility(View.GONE);
+							}
+							if (Lorlenix_Details_Match.get("entry_type").toString().equals("Squad")) {
+								Solo.setVisibility(View.VISIBLE);
+								Duo.setVisibility(View.VISIBLE);
+								Squad.setVisibility(View.VISIBLE);
+							}
+						}
+						// The match counts as full when the joined count reaches or passes the needed
+						// count, for example 48 of 48. The Join button is then greyed and disabled.
+						// Nothing happens unless both keys are present.
+						if (Lorlenix_Details_Match.containsKey("player_need") && Lorlenix_Details_Match.containsKey("player_join")) {
+							if ((Double.parseDouble(Lorlenix_Details_Match.get("player_join").toString()) > Double.parseDouble(Lorlenix_Details_Match.get("player_need").toString())) || Double.parseDouble(Lorlenix_Details_Match.get("player_need").toString()) == Double.parseDouble(Lorlenix_Details_Match.get("player_join").toString())) {
+								Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(360, 0xFFE3DCE4));
+								Tv26.setText("MATCH IS FULL");
+								Tv26.setTextColor(0xFF9B969C);
+								Join.setEnabled(false);
+							}
 						}
 					}
-					// The match counts as full when the joined count reaches or passes the needed
-					// count, for example 48 of 48. The Join button is then greyed and disabled.
-					// Nothing happens unless both keys are present.
-					if (Lorlenix_Details_Match.containsKey("player_need") && Lorlenix_Details_Match.containsKey("player_join")) {
-						if ((Double.parseDouble(Lorlenix_Details_Match.get("player_join").toString()) > Double.parseDouble(Lorlenix_Details_Match.get("player_need").toString())) || Double.parseDouble(Lorlenix_Details_Match.get("player_need").toString()) == Double.parseDouble(Lorlenix_Details_Match.get("player_join").toString())) {
-							Join.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b) { setCornerRadius(a); setColor(b); return this; } }.getIns(360, 0xFFE3DCE4));
-							Tv26.setText("MATCH IS FULL");
-							Tv26.setTextColor(0xFF9B969C);
-							Join.setEnabled(false);
-						}
-					}
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			
@@ -638,11 +642,14 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 	/**
 	 * Runs on every start, including a return from another screen, so the match data is fetched
 	 * again each time. The shared map is cleared right after the request is queued, and the
-	 * response then replaces it with a new parsed map.
+	 * response then replaces it with a new parsed map; the mode buttons wait for it disabled.
 	 */
 	@Override
 	public void onStart() {
 		super.onStart();
+		Solo.setEnabled(false);
+		Duo.setEnabled(false);
+		Squad.setEnabled(false);
 		Lorlenix_Details_Match = new HashMap<>();
 		Lorlenix_Details_Match.put("id", getIntent().getStringExtra("match_id"));
 		Lorlenix_Details.setParams(Lorlenix_Details_Match, 0);

@@ -62,7 +62,7 @@ public class LorlenixJoinSuccessActivity extends AppCompatActivity {
 	private SharedPreferences Lorlenix;
 	/**
 	 * Stays empty until an admin response contains support_group. The Link button opens whatever
-	 * value this holds at the moment of the tap.
+	 * value this holds at the moment of the tap, and while it is empty only says so.
 	 */
 	private String Support = "";
 	private HashMap<String, Object> Lorlenix_Get_Admin_Map = new HashMap<>();
@@ -112,6 +112,10 @@ public class LorlenixJoinSuccessActivity extends AppCompatActivity {
 		Link.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				if (Support.isEmpty()) {
+					FlutterUtil.showMessage(getApplicationContext(), "Support Link Not Available");
+					return;
+				}
 				Lorlenix_Link.setAction(Intent.ACTION_VIEW);
 				Lorlenix_Link.setData(Uri.parse(Support));
 				startActivity(Lorlenix_Link);
@@ -136,10 +140,14 @@ public class LorlenixJoinSuccessActivity extends AppCompatActivity {
 				final String _response = _param2;
 				// The whole response body becomes the map. Values keep Gson's types, so a numeric
 				// support_group turns into its Double text (5 becomes "5.0").
-				Lorlenix_Get_Admin_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				
-				if (Lorlenix_Get_Admin_Map.containsKey("support_group")) {
-					Support = Lorlenix_Get_Admin_Map.get("support_group").toString();
+				try {
+					Lorlenix_Get_Admin_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					
+					if (Lorlenix_Get_Admin_Map.containsKey("support_group")) {
+						Support = Lorlenix_Get_Admin_Map.get("support_group").toString();
+					}
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			

@@ -1,6 +1,7 @@
 package com.lorlenix.khelozone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -289,8 +290,7 @@ public class MatchJoinTest extends ApiTestBase {
 		assertEquals(View.GONE, success.findViewById(R.id.Name2).getVisibility());
 		Intent link = waitFor(() -> {
 			click(success, R.id.Link);
-			Intent started = shadowOf(success).getNextStartedActivity();
-			return String.valueOf(started.getData()).isEmpty() ? null : started;
+			return shadowOf(success).getNextStartedActivity();
 		});
 		assertEquals(api.admin.get("support_group"), link.getDataString());
 		click(success, R.id.Done);
@@ -298,6 +298,39 @@ public class MatchJoinTest extends ApiTestBase {
 
 		assertEquals("Joined", text(row("BR MATCH", "BR Solo Cup #1"), R.id.Tv7));
 		assertEquals(List.of("1 Falcon7"), joiners("1"));
+	}
+
+	@Test
+	public void joinSuccessWithoutTheGroupLinkOpensNothing() {
+		signedIn("linker");
+		api.routes.put("getadmin.php", c -> "<html>error</html>");
+		Activity success = Robolectric.buildActivity(LorlenixJoinSuccessActivity.class).setup().get();
+		waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()));
+		click(success, R.id.Link);
+		assertEquals("Support Link Not Available", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(success).getNextStartedActivity());
+	}
+
+	@Test
+	public void modesWaitForTheMatchAgainWhenTheJoinScreenReturns() {
+		signedIn("returner");
+		match("42", "BR MATCH", "Squad", 10, 0, 48);
+		ActivityController<LorlenixJoinActivity> screen = Robolectric.buildActivity(LorlenixJoinActivity.class, new Intent().putExtra("match_id", "42")).setup();
+		Activity join = screen.get();
+		waitFor(() -> join.findViewById(R.id.Duo).isEnabled());
+		api.routes.put("getmatch.php", c -> {
+			Thread.sleep(500);
+			return routes.get("getmatch.php").answer(c);
+		});
+		screen.pause().stop().restart();
+		assertFalse(join.findViewById(R.id.Duo).isEnabled());
+		waitFor(() -> join.findViewById(R.id.Duo).isEnabled());
+		click(join, R.id.Squad);
+		assertEquals("Entry Fee : 40", text(join, R.id.Fee2));
+		api.routes.put("getmatch.php", c -> "<html>error</html>");
+		screen.stop().restart();
+		waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(join.findViewById(R.id.Squad).isEnabled());
 	}
 
 	@Test
