@@ -208,8 +208,9 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 						textview1.setVisibility(View.GONE);
 						textview2.setVisibility(View.GONE);
 					}
-					// The loading dialog is dismissed only from here, 700 ms after a result
-					// response arrives. The match-details response never dismisses it.
+					// The loading dialog is dismissed from here, 700 ms after a result response
+					// arrives, or at once when the result request fails. The match-details
+					// response never dismisses it.
 					S_Time = new TimerTask() {
 						@Override
 						public void run() {
@@ -225,11 +226,16 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 					};
 					_timer.schedule(S_Time, (int)(700));
 				} catch (Exception e) {
+					ListMap = new ArrayList<>();
+					_Loading(false, "");
+					FlutterUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
+				_Loading(false, "");
+				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
@@ -239,27 +245,31 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 				final String _response = _param2;
 				// Each key is checked first because get() on a missing key gives null, and
 				// toString() on null would throw.
-				Lorlenix_Matcu = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				if (Lorlenix_Matcu.containsKey("match_title")) {
-					Title.setText(Lorlenix_Matcu.get("match_title").toString());
-				}
-				if (Lorlenix_Matcu.containsKey("time")) {
-					Time.setText("Organised On ".concat(Lorlenix_Matcu.get("time").toString()));
-				}
-				if (Lorlenix_Matcu.containsKey("win_prize")) {
-					Total_Prize.setText(Lorlenix_Matcu.get("win_prize").toString().concat(" TK"));
-				}
-				if (Lorlenix_Matcu.containsKey("per_kill")) {
-					perkill.setText(Lorlenix_Matcu.get("per_kill").toString().concat(" TK"));
-				}
-				if (Lorlenix_Matcu.containsKey("entry_fee")) {
-					EntryFee.setText(Lorlenix_Matcu.get("entry_fee").toString());
-				}
-				if (Lorlenix_Matcu.containsKey("entry_type")) {
-					// Listview1Adapter reads Type each time it binds a row, so rows bound before
-					// this response are bound again.
-					Type = Lorlenix_Matcu.get("entry_type").toString();
-					listview1.setAdapter(new Listview1Adapter(ListMap));
+				try {
+					Lorlenix_Matcu = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					if (Lorlenix_Matcu.containsKey("match_title")) {
+						Title.setText(Lorlenix_Matcu.get("match_title").toString());
+					}
+					if (Lorlenix_Matcu.containsKey("time")) {
+						Time.setText("Organised On ".concat(Lorlenix_Matcu.get("time").toString()));
+					}
+					if (Lorlenix_Matcu.containsKey("win_prize")) {
+						Total_Prize.setText(Lorlenix_Matcu.get("win_prize").toString().concat(" TK"));
+					}
+					if (Lorlenix_Matcu.containsKey("per_kill")) {
+						perkill.setText(Lorlenix_Matcu.get("per_kill").toString().concat(" TK"));
+					}
+					if (Lorlenix_Matcu.containsKey("entry_fee")) {
+						EntryFee.setText(Lorlenix_Matcu.get("entry_fee").toString());
+					}
+					if (Lorlenix_Matcu.containsKey("entry_type")) {
+						// Listview1Adapter reads Type each time it binds a row, so rows bound before
+						// this response are bound again.
+						Type = Lorlenix_Matcu.get("entry_type").toString();
+						listview1.setAdapter(new Listview1Adapter(ListMap));
+					}
+				} catch (Exception e) {
+					FlutterUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -154,6 +155,25 @@ public class ProfileScreensTest extends ApiTestBase {
 		waitFor(() -> "No Participants Registered".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.textview1).getVisibility());
 		assertEquals(View.VISIBLE, empty.findViewById(R.id.textview2).getVisibility());
+	}
+
+	@Test
+	public void failedResultAnswersCloseTheLoadingDialog() {
+		ApiServer.Route getresult = api.routes.get("getresult.php"), getmatch = api.routes.get("getmatch.php");
+		api.routes.put("getresult.php", c -> "<html>error</html>");
+		api.routes.put("getmatch.php", c -> "<html>error</html>");
+		prefs().edit().putString("URL", ApiServer.BASE).commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LorlenixResultActivity.class).putExtra("match_id", "4");
+		try {
+			Robolectric.buildActivity(LorlenixResultActivity.class, intent).setup();
+			waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			api.routes.put("getresult.php", getresult);
+			api.routes.put("getmatch.php", getmatch);
+		}
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		Robolectric.buildActivity(LorlenixResultActivity.class, intent).setup();
+		waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
