@@ -849,6 +849,10 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 		_fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
+				if (Lorlenix_Support.isEmpty()) {
+					FlutterUtil.showMessage(getApplicationContext(), "Support Link Not Available");
+					return;
+				}
 				Lorlenix_Link.setAction(Intent.ACTION_VIEW);
 				// Lorlenix_Support is filled only from the "support" key of the admin response.
 				Lorlenix_Link.setData(Uri.parse(Lorlenix_Support));
@@ -864,84 +868,88 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 				final HashMap<String, Object> _responseHeaders = _param3;
 				// The body is parsed as a flat JSON object. Gson turns JSON numbers into Double,
 				// which is why the counts below go through toString and parseDouble.
-				Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-				// Only a "success" status updates the profile. Any other status shows the generic
-				// network error toast.
-				if (Lorlenix_User_Map.get("status").toString().equals("success")) {
-					if (Lorlenix_User_Map.containsKey("username")) {
-						Name.setText(Lorlenix_User_Map.get("username").toString());
-						Lorlenix.edit().putString("Name", Lorlenix_User_Map.get("username").toString()).commit();
-					}
-					if (Lorlenix_User_Map.containsKey("total_play")) {
-						// Gson numbers print as "1234.0". Parsing and formatting with "#,###,###"
-						// shows "1,234" with no decimal part.
-						Played.setText(new DecimalFormat("#,###,###").format(Double.parseDouble(Lorlenix_User_Map.get("total_play").toString())));
-					}
-					if (Lorlenix_User_Map.containsKey("total_winning")) {
-						Won.setText(new DecimalFormat("#,###,###").format(Double.parseDouble(Lorlenix_User_Map.get("total_winning").toString())));
-					}
-					if (Lorlenix_User_Map.containsKey("balance") && Lorlenix_User_Map.containsKey("winning")) {
-						// The shown balance is balance plus winning, cut to a whole number before
-						// formatting. For example, 120.5 + 30.75 = 151.25, which shows as "BDT
-						// 151".
-						Balance.setText("BDT ".concat(new DecimalFormat("#,###,###").format(Double.parseDouble(String.valueOf((long)(Double.parseDouble(Lorlenix_User_Map.get("balance").toString()) + Double.parseDouble(Lorlenix_User_Map.get("winning").toString())))))));
-					}
-					// A banned account gets a non-cancelable dialog. Touching its button closes
-					// every activity in the task, so the user cannot continue into the app.
-					if (Lorlenix_User_Map.get("user_ban").toString().equals("Ban")) {
-						Name.setText("Account Not Found");
-						final AlertDialog Dialog = new AlertDialog.Builder(LorlenixHomeActivity.this).create();
-						View inflate = getLayoutInflater().inflate(R.layout.ban, null);
-						Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-						Dialog.setView(inflate);
-						
-						LinearLayout BG1 = inflate.findViewById(R.id.BG1);
-						LinearLayout B1 = inflate.findViewById(R.id.B1);
-						TextView NameBN = inflate.findViewById(R.id.NameBN);
-						
-						NameBN.setText("Dear, ".concat(Lorlenix_User_Map.get("username").toString()));
-						_RippleRound(BG1, "#FFFFFF", "#9E9E9E", 6, 0, "#FFFFFF");
-						_RippleRound(B1, "#2196F3", "#FFFFFF", 4, 0, "#FFFFFF");
-						
-						B1.setOnTouchListener(new View.OnTouchListener() {
-							@Override
-							public boolean onTouch(View _view, MotionEvent _motionEvent) {
-								// onTouch fires on the first touch event, so the app closes on
-								// press rather than on a completed click.
-								finishAffinity();
-								return true;
-							}
-						});
-						
-						Dialog.setCancelable(false);
-						Dialog.show();
-					}
-					// The "FCM" flag is written before the prompt and the subscription, so this
-					// block runs only once while the preference stays set, even if the
-					// subscription fails.
-					if (Lorlenix.getString("FCM", "").equals("")) {
-						Lorlenix.edit().putString("FCM", "true").commit();
-						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-							if (checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
-								// onRequestPermissionsResult reacts only to code 1000, so the
-								// result of this request triggers nothing in this class.
-								requestPermissions(new String[] { android.Manifest.permission.POST_NOTIFICATIONS } , 1111);
-							}
+				try {
+					Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					// Only a "success" status updates the profile. Any other status shows the generic
+					// network error toast.
+					if (Lorlenix_User_Map.get("status").toString().equals("success")) {
+						if (Lorlenix_User_Map.containsKey("username")) {
+							Name.setText(Lorlenix_User_Map.get("username").toString());
+							Lorlenix.edit().putString("Name", Lorlenix_User_Map.get("username").toString()).commit();
 						}
-						if (FlutterUtil.isConnected(getApplicationContext())) {
-							// Subscribes this device to an FCM topic named after the username, so
-							// messages sent to that topic reach it.
-							FirebaseMessaging.getInstance().subscribeToTopic(Lorlenix_User_Map.get("username").toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
+						if (Lorlenix_User_Map.containsKey("total_play")) {
+							// Gson numbers print as "1234.0". Parsing and formatting with "#,###,###"
+							// shows "1,234" with no decimal part.
+							Played.setText(new DecimalFormat("#,###,###").format(Double.parseDouble(Lorlenix_User_Map.get("total_play").toString())));
+						}
+						if (Lorlenix_User_Map.containsKey("total_winning")) {
+							Won.setText(new DecimalFormat("#,###,###").format(Double.parseDouble(Lorlenix_User_Map.get("total_winning").toString())));
+						}
+						if (Lorlenix_User_Map.containsKey("balance") && Lorlenix_User_Map.containsKey("winning")) {
+							// The shown balance is balance plus winning, cut to a whole number before
+							// formatting. For example, 120.5 + 30.75 = 151.25, which shows as "BDT
+							// 151".
+							Balance.setText("BDT ".concat(new DecimalFormat("#,###,###").format(Double.parseDouble(String.valueOf((long)(Double.parseDouble(Lorlenix_User_Map.get("balance").toString()) + Double.parseDouble(Lorlenix_User_Map.get("winning").toString())))))));
+						}
+						// A banned account gets a non-cancelable dialog. Touching its button closes
+						// every activity in the task, so the user cannot continue into the app.
+						if (Lorlenix_User_Map.get("user_ban").toString().equals("Ban")) {
+							Name.setText("Account Not Found");
+							final AlertDialog Dialog = new AlertDialog.Builder(LorlenixHomeActivity.this).create();
+							View inflate = getLayoutInflater().inflate(R.layout.ban, null);
+							Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+							Dialog.setView(inflate);
+							
+							LinearLayout BG1 = inflate.findViewById(R.id.BG1);
+							LinearLayout B1 = inflate.findViewById(R.id.B1);
+							TextView NameBN = inflate.findViewById(R.id.NameBN);
+							
+							NameBN.setText("Dear, ".concat(Lorlenix_User_Map.get("username").toString()));
+							_RippleRound(BG1, "#FFFFFF", "#9E9E9E", 6, 0, "#FFFFFF");
+							_RippleRound(B1, "#2196F3", "#FFFFFF", 4, 0, "#FFFFFF");
+							
+							B1.setOnTouchListener(new View.OnTouchListener() {
 								@Override
-								public void onComplete(@NonNull Task<Void> _param1) {
-									final boolean _success = _param1.isSuccessful();
-									
+								public boolean onTouch(View _view, MotionEvent _motionEvent) {
+									// onTouch fires on the first touch event, so the app closes on
+									// press rather than on a completed click.
+									finishAffinity();
+									return true;
 								}
 							});
+							
+							Dialog.setCancelable(false);
+							Dialog.show();
+						}
+						// The "FCM" flag is written before the prompt and the subscription, so this
+						// block runs only once while the preference stays set, even if the
+						// subscription fails.
+						if (Lorlenix.getString("FCM", "").equals("")) {
+							Lorlenix.edit().putString("FCM", "true").commit();
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+								if (checkSelfPermission(android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
+									// onRequestPermissionsResult reacts only to code 1000, so the
+									// result of this request triggers nothing in this class.
+									requestPermissions(new String[] { android.Manifest.permission.POST_NOTIFICATIONS } , 1111);
+								}
+							}
+							if (FlutterUtil.isConnected(getApplicationContext())) {
+								// Subscribes this device to an FCM topic named after the username, so
+								// messages sent to that topic reach it.
+								FirebaseMessaging.getInstance().subscribeToTopic(Lorlenix_User_Map.get("username").toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
+									@Override
+									public void onComplete(@NonNull Task<Void> _param1) {
+										final boolean _success = _param1.isSuccessful();
+										
+									}
+								});
+							}
 						}
 					}
-				}
-				else {
+					else {
+						FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
+					}
+				} catch (Exception e) {
 					FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 				}
 			}
@@ -1459,6 +1467,12 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 		Glide.with(getApplicationContext()).load(Uri.parse(Lorlenix.getString("img6", ""))).into(imageview6);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
 	/**
 	 * Starts the slider auto-advance. After a 3000 ms delay and then every 3000 ms, ViewPage moves
 	 * to SlideView, which then steps forward. With 4 slides the pages run 0, 1, 2, 3, 0.
@@ -1608,8 +1622,9 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 		r.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 		r.setDestinationUri(Uri.fromFile(file));
 		long downloadId = dm.enqueue(r);
-		// The polling thread keeps running until the status is SUCCESSFUL or FAILED. Pending,
-		// running and paused downloads keep it polling every 500 ms.
+		// The polling thread keeps running until the status is SUCCESSFUL or FAILED, or the
+		// download is cancelled or removed. Pending, running and paused downloads keep it polling
+		// every 500 ms.
 		boolean[] downloading = new boolean[]{true};
 		new Thread(() -> {
 			while (downloading[0]) {
@@ -1638,6 +1653,12 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 					}
 					c.close();
 				}
+				else {
+					downloading[0] = false;
+					if (c != null) {
+						c.close();
+					}
+				}
 				try {
 					Thread.sleep(500);
 				}
@@ -1653,6 +1674,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			public void onReceive(Context ctx, Intent intent) {
 				long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 				if (downloadId == id) {
+					activity.unregisterReceiver(this);
 					dialog[0].dismiss();
 					// A file that fails the signature check is deleted and is never handed to the
 					// installer.

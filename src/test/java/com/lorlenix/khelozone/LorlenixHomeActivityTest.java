@@ -43,12 +43,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import server.ApiServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LorlenixHomeActivityTest extends ApiTestBase {
 
 	private final Map<String, Object> admin = new HashMap<>(api.admin);
 	private final List<Map<String, Object>> slides = new ArrayList<>(api.slides);
 	private final List<Map<String, Object>> matches = new ArrayList<>(api.matches);
+	private final Map<String, ApiServer.Route> routes = new HashMap<>(api.routes);
 
 	@After
 	public void restoreServer() {
@@ -58,6 +61,7 @@ public class LorlenixHomeActivityTest extends ApiTestBase {
 		api.slides.addAll(slides);
 		api.matches.clear();
 		api.matches.addAll(matches);
+		api.routes.putAll(routes);
 	}
 
 	/** Home as the splash opens it, the storage prompt answered. */
@@ -206,6 +210,16 @@ public class LorlenixHomeActivityTest extends ApiTestBase {
 	}
 
 	@Test
+	public void supportWithoutALinkSaysSo() {
+		signedIn("unhelped");
+		api.admin.remove("support");
+		LorlenixHomeActivity home = home();
+		waitFor(() -> text(home.getWindow().getDecorView(), R.id.Notice).equals(api.admin.get("scroll_notice")));
+		home.findViewById(R.id._fab).performClick();
+		assertEquals("Support Link Not Available", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void closedAppShowsTheClosedDialog() {
 		signedIn("closed");
 		api.admin.put("application", "OFF");
@@ -303,6 +317,14 @@ public class LorlenixHomeActivityTest extends ApiTestBase {
 		// once a device: the notification prompt
 		assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals("true", prefs().getString("FCM", ""));
+	}
+
+	@Test
+	public void userDataThatIsNoAnswerSaysNetworkError() {
+		signedIn("unanswered");
+		api.routes.put("userget.php", c -> "<html>error</html>");
+		home();
+		waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
