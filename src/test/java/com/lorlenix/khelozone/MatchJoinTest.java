@@ -1,6 +1,7 @@
 package com.lorlenix.khelozone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,15 +15,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +36,13 @@ import server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchJoinTest extends ApiTestBase {
+
+	private final Map<String, ApiServer.Route> routes = new HashMap<>(api.routes);
+
+	@After
+	public void restoreRoutes() {
+		api.routes.putAll(routes);
+	}
 
 	/** A match as the admin sets it up: open, starting in 2031, with no joins yet. */
 	private static Map<String, Object> match(String _id, String _type, String _entryType, double _fee, int _join, int _need) {
@@ -149,6 +160,34 @@ public class MatchJoinTest extends ApiTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void reusedRowsAndALeftListKeepNoOtherMatch() {
+		Map<String, Object> user = signedIn("reuser");
+		Map<String, Object> joined = match("16", "LONE WOLF", "Solo", 0, 1, 48);
+		joined.putAll(Map.of("room_id", "445566", "room_pass", "lw16"));
+		((List<Object>) joined.get("joins")).add(Map.of("username", user.get("username"), "names", List.of("Reuser")));
+		match("17", "LONE WOLF", "Solo", 0, 1, 48).put("registration", "OFF");
+		prefs().edit().putString("Type", "LONE WOLF").commit();
+		ActivityController<LorlenixFreefireActivity> screen = Robolectric.buildActivity(LorlenixFreefireActivity.class).setup();
+		RecyclerView list = screen.get().findViewById(R.id.recyclerview1);
+		RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = waitFor(() -> (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter());
+		RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+		adapter.bindViewHolder(row, adapter.getItemCount() - 2);
+		assertEquals("Joined", text(row.itemView, R.id.Tv7));
+		adapter.bindViewHolder(row, adapter.getItemCount() - 1);
+		View closed = row.itemView;
+		assertEquals("Join Closed", text(closed, R.id.Tv7));
+		closed.findViewById(R.id.Room).performClick();
+		assertEquals("Room Details Not Available", ShadowToast.getTextOfLatestToast());
+
+		screen.pause().stop().destroy();
+		TextView day = closed.findViewById(R.id.day);
+		day.setText("left");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("left", day.getText().toString());
+	}
+
+	@Test
 	public void emptyMatchListShowsNoMatchesUntilRefreshFindsOne() {
 		signedIn("waiter");
 		Activity list = matchList("CS 2 VS 2");
@@ -160,6 +199,20 @@ public class MatchJoinTest extends ApiTestBase {
 		assertEquals(List.of("Match 21"), new ArrayList<>(rows(list, R.id.recyclerview1, R.id.Title).keySet()));
 		assertEquals(View.GONE, list.findViewById(R.id.FoundView).getVisibility());
 		assertEquals("Ludo Matches", ((TextView) matchList("Ludo").findViewById(R.id.Tv1)).getText().toString());
+	}
+
+	@Test
+	public void failedMatchListLetsTheUserRefresh() {
+		signedIn("retrier");
+		api.routes.put("getmatches.php", c -> "");
+		Activity list = matchList("LONE WOLF");
+		waitFor(() -> "Data Fetching Error".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, list.findViewById(R.id.LoadingView).getVisibility());
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		click(list, R.id.imageview2);
+		waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, list.findViewById(R.id.LoadingView).getVisibility());
+		assertTrue(list.findViewById(R.id.imageview2).isEnabled());
 	}
 
 	@Test
@@ -182,6 +235,29 @@ public class MatchJoinTest extends ApiTestBase {
 		assertEquals("Free", text(free, R.id.Entry));
 		assertEquals("No Participants Registered", text(free, R.id.Tv11));
 		assertEquals(Files.readString(Paths.get("stubs/data/rules/Free Matches.txt")), text(free, R.id.Rules));
+	}
+
+	@Test
+	public void detailsShowWithoutRulesOrSaySoWhenTheMatchCannotBeRead() throws Exception {
+		signedIn("reader2");
+		match("33", "LUDO", "Solo", 0, 0, 4);
+		Activity ludo = screen(LorlenixDetailsActivity.class, "33");
+		waitFor(() -> ludo.findViewById(R.id.Scroll).getVisibility() == View.VISIBLE);
+		assertEquals(Files.readString(Paths.get("stubs/data/rules/LUDO.txt")), text(ludo, R.id.Rules));
+		match("34", "Free Match", "Solo", 0, 0, 4).remove("match_type");
+		api.routes.put("joiners.php", c -> "");
+		Activity untyped = screen(LorlenixDetailsActivity.class, "34");
+		waitFor(() -> untyped.findViewById(R.id.Scroll).getVisibility() == View.VISIBLE);
+		assertEquals("Match 34", text(untyped, R.id.Title));
+
+		api.routes.put("getmatch.php", c -> "<html>error</html>");
+		Activity broken = screen(LorlenixDetailsActivity.class, "34");
+		waitFor(() -> ShadowToast.showedToast("<html>error</html>"));
+		assertEquals(View.GONE, broken.findViewById(R.id.LoadingView).getVisibility());
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		Activity offline = screen(LorlenixDetailsActivity.class, "34");
+		waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, offline.findViewById(R.id.LoadingView).getVisibility());
 	}
 
 	@Test
@@ -214,8 +290,7 @@ public class MatchJoinTest extends ApiTestBase {
 		assertEquals(View.GONE, success.findViewById(R.id.Name2).getVisibility());
 		Intent link = waitFor(() -> {
 			click(success, R.id.Link);
-			Intent started = shadowOf(success).getNextStartedActivity();
-			return String.valueOf(started.getData()).isEmpty() ? null : started;
+			return shadowOf(success).getNextStartedActivity();
 		});
 		assertEquals(api.admin.get("support_group"), link.getDataString());
 		click(success, R.id.Done);
@@ -223,6 +298,39 @@ public class MatchJoinTest extends ApiTestBase {
 
 		assertEquals("Joined", text(row("BR MATCH", "BR Solo Cup #1"), R.id.Tv7));
 		assertEquals(List.of("1 Falcon7"), joiners("1"));
+	}
+
+	@Test
+	public void joinSuccessWithoutTheGroupLinkOpensNothing() {
+		signedIn("linker");
+		api.routes.put("getadmin.php", c -> "<html>error</html>");
+		Activity success = Robolectric.buildActivity(LorlenixJoinSuccessActivity.class).setup().get();
+		waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()));
+		click(success, R.id.Link);
+		assertEquals("Support Link Not Available", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(success).getNextStartedActivity());
+	}
+
+	@Test
+	public void modesWaitForTheMatchAgainWhenTheJoinScreenReturns() {
+		signedIn("returner");
+		match("42", "BR MATCH", "Squad", 10, 0, 48);
+		ActivityController<LorlenixJoinActivity> screen = Robolectric.buildActivity(LorlenixJoinActivity.class, new Intent().putExtra("match_id", "42")).setup();
+		Activity join = screen.get();
+		waitFor(() -> join.findViewById(R.id.Duo).isEnabled());
+		api.routes.put("getmatch.php", c -> {
+			Thread.sleep(500);
+			return routes.get("getmatch.php").answer(c);
+		});
+		screen.pause().stop().restart();
+		assertFalse(join.findViewById(R.id.Duo).isEnabled());
+		waitFor(() -> join.findViewById(R.id.Duo).isEnabled());
+		click(join, R.id.Squad);
+		assertEquals("Entry Fee : 40", text(join, R.id.Fee2));
+		api.routes.put("getmatch.php", c -> "<html>error</html>");
+		screen.stop().restart();
+		waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(join.findViewById(R.id.Squad).isEnabled());
 	}
 
 	@Test

@@ -205,6 +205,25 @@ public class ProfileScreensTest extends ApiTestBase {
 	}
 
 	@Test
+	public void failedResultAnswersCloseTheLoadingDialog() {
+		ApiServer.Route getresult = api.routes.get("getresult.php"), getmatch = api.routes.get("getmatch.php");
+		api.routes.put("getresult.php", c -> "<html>error</html>");
+		api.routes.put("getmatch.php", c -> "<html>error</html>");
+		prefs().edit().putString("URL", ApiServer.BASE).commit();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LorlenixResultActivity.class).putExtra("match_id", "4");
+		try {
+			Robolectric.buildActivity(LorlenixResultActivity.class, intent).setup();
+			waitFor(() -> "<html>error</html>".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			api.routes.put("getresult.php", getresult);
+			api.routes.put("getmatch.php", getmatch);
+		}
+		prefs().edit().putString("URL", "https://api.example:1/app/").commit();
+		Robolectric.buildActivity(LorlenixResultActivity.class, intent).setup();
+		waitFor(() -> "Network error. Please try again.".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void homeDeveloperRowOpensDeveloperScreenWhoseLinksOpen() {
 		signedIn("dev");
 		LorlenixHomeActivity home = Robolectric.buildActivity(LorlenixHomeActivity.class).setup().get();
