@@ -179,30 +179,30 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		
 		_Get_Joiners_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					// A new adapter is created for each response. If the body is not a JSON array
 					// of objects (an empty body parses to null), the raw response body is shown as
 					// a message and the list is left as it was.
-					JoinersView = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+					JoinersView = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					java.util.Objects.requireNonNull(JoinersView);
 					recyclerview2.setAdapter(new Recyclerview2Adapter(JoinersView));
 				} catch(Exception e) {
-					FlutterUtil.showMessage(getApplicationContext(), _param2);
+					FlutterUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
 		
 		_Lorlenix_Details_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
-					Lorlenix_Match_Details = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
+					Lorlenix_Match_Details = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 					if (Lorlenix_Match_Details.containsKey("match_title")) {
 						Title.setText(Lorlenix_Match_Details.get("match_title").toString());
 					}
@@ -267,12 +267,12 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 					}
 				} catch (Exception e) {
 					LoadingView.setVisibility(View.GONE);
-					FlutterUtil.showMessage(getApplicationContext(), _param2);
+					FlutterUtil.showMessage(getApplicationContext(), _response);
 				}
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				LoadingView.setVisibility(View.GONE);
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
@@ -280,14 +280,14 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		
 		_GetRules_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				Rules.setText(_param2);
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
+				Rules.setText(_response);
 				LoadingView.setVisibility(View.GONE);
 				Scroll.setVisibility(View.VISIBLE);
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				LoadingView.setVisibility(View.GONE);
 				Scroll.setVisibility(View.VISIBLE);
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");

@@ -397,12 +397,12 @@ public class LorlenixForgotActivity extends AppCompatActivity {
 
         _Forgot_request_listener = new RequestNetwork.RequestListener() {
             @Override
-            public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+            public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
                 // A screen closed before the reply starts nothing on its cancelled timer.
                 if (isDestroyed()) return;
                 // Success is recognised by a substring of the raw body, not by parsing it, so the
                 // reply text must keep this exact phrase.
-                if (_param2.contains("OTP sent successfully")) {
+                if (_response.contains("OTP sent successfully")) {
                     // "Rate" is stored as the text "False" after a successful send and "True"
                     // after a cooldown reply.
                     Lorlenix.edit().putString("Rate", "False").commit();
@@ -431,9 +431,9 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                     // A body that mentions "time" is read as a JSON map whose "time" value is the
                     // cooldown count. Any other body, or one that isn't such a map, is shown to the
                     // user as it is.
-                    if (_param2.contains("time")) {
+                    if (_response.contains("time")) {
                         try {
-                            RTT = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>() {
+                            RTT = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
                             Count = Double.parseDouble(RTT.get("time").toString());
                             TTP = new TimerTask() {
@@ -472,12 +472,12 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                             // label to "CONTINUE".
                             Send.setEnabled(false);
                         } catch (Exception e) {
-                            FlutterUtil.showMessage(getApplicationContext(), _param2);
+                            FlutterUtil.showMessage(getApplicationContext(), _response);
                             Send.setVisibility(View.VISIBLE);
                             Load1.setVisibility(View.GONE);
                         }
                     } else {
-                        FlutterUtil.showMessage(getApplicationContext(), _param2);
+                        FlutterUtil.showMessage(getApplicationContext(), _response);
                         Send.setVisibility(View.VISIBLE);
                         Load1.setVisibility(View.GONE);
                     }
@@ -485,7 +485,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(String _param1, String _param2) {
+            public void onErrorResponse(String _tag, String _message) {
                 FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
                 Send.setVisibility(View.VISIBLE);
                 Load1.setVisibility(View.GONE);
@@ -494,9 +494,9 @@ public class LorlenixForgotActivity extends AppCompatActivity {
 
         _VerifyCode_request_listener = new RequestNetwork.RequestListener() {
             @Override
-            public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-                if (_param2.contains("OTP verified successfully")) {
-                    GTUfcm = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>() {
+            public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
+                if (_response.contains("OTP verified successfully")) {
+                    GTUfcm = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
                     VerifyCdBg.setVisibility(View.GONE);
                     SndCodeBg.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                     Lorlenix.edit().putString("USER FORGET FCM", GTUfcm.get("user_fcm").toString()).commit();
                     otp_1.requestFocus();
                 } else {
-                    FlutterUtil.showMessage(getApplicationContext(), _param2);
+                    FlutterUtil.showMessage(getApplicationContext(), _response);
                     otp1.setText("");
                     otp2.setText("");
                     otp3.setText("");
@@ -521,16 +521,16 @@ public class LorlenixForgotActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(String _param1, String _param2) {
+            public void onErrorResponse(String _tag, String _message) {
 
             }
         };
 
         _RS_request_listener = new RequestNetwork.RequestListener() {
             @Override
-            public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+            public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
                 if (isDestroyed()) return;
-                if (_param2.contains("OTP sent successfully")) {
+                if (_response.contains("OTP sent successfully")) {
                     FlutterUtil.showMessage(getApplicationContext(), "OTP sent successfully");
                     otp1.setText("");
                     otp2.setText("");
@@ -541,7 +541,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                     // A body without "OTP sent successfully" is read as JSON holding a "time"
                     // entry; any other body is shown as it is.
                     try {
-                        RTT = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>() {
+                        RTT = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
                         }.getType());
                         Count = Double.parseDouble(RTT.get("time").toString());
                         // A countdown still running from an earlier reply stops, so only one counts.
@@ -569,30 +569,30 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                         };
                         _timer.scheduleAtFixedRate(TTP, (int) (0), (int) (900));
                     } catch (Exception e) {
-                        FlutterUtil.showMessage(getApplicationContext(), _param2);
+                        FlutterUtil.showMessage(getApplicationContext(), _response);
                     }
                 }
             }
 
             @Override
-            public void onErrorResponse(String _param1, String _param2) {
+            public void onErrorResponse(String _tag, String _message) {
 
             }
         };
 
         _Change_Pass_request_listener = new RequestNetwork.RequestListener() {
             @Override
-            public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+            public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
                 // Unlike the other listeners, this one needs the whole body to equal the message
                 // exactly. Surrounding JSON or whitespace would make it fall to the else branch.
-                if (_param2.equals("Password updated successfully")) {
+                if (_response.equals("Password updated successfully")) {
                     FlutterUtil.showMessage(getApplicationContext(), "Password reset successfully");
                     Goo.setClass(getApplicationContext(), LorlenixLoginActivity.class);
                     startActivity(Goo);
                     finish();
                     overridePendingTransition(R.anim.slide_in_reverse, R.anim.slide_out_reverse);
                 } else {
-                    FlutterUtil.showMessage(getApplicationContext(), _param2);
+                    FlutterUtil.showMessage(getApplicationContext(), _response);
                 }
                 // Runs on both outcomes, so the button comes back even after a failed reset. On
                 // success this still runs after finish().
@@ -601,7 +601,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(String _param1, String _param2) {
+            public void onErrorResponse(String _tag, String _message) {
                 FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
                 progressbar4.setVisibility(View.GONE);
                 SetPassbUtton.setVisibility(View.VISIBLE);

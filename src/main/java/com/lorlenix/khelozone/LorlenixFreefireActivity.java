@@ -145,18 +145,17 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
 
         _Get_FF_request_listener = new RequestNetwork.RequestListener() {
             @Override
-            public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+            public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
             }
 
             @Override
-            public void onErrorResponse(String _param1, String _param2) {
+            public void onErrorResponse(String _tag, String _message) {
             }
         };
 
         _Lorlenix_Get_FF_request_listener = new RequestNetwork.RequestListener() {
             @Override
-            public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-                final String _response = _param2;
+            public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
                 try {
                     // The server answers with this exact plain text when there is nothing to list.
                     // Any other body must be a JSON array of objects, or Gson throws and the catch
@@ -188,7 +187,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(String _param1, String _param2) {
+            public void onErrorResponse(String _tag, String _message) {
                 LoadingView.setVisibility(View.GONE);
                 imageview2.setEnabled(true);
                 FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
@@ -197,11 +196,11 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
 
         _Check_Join_request_listener = new RequestNetwork.RequestListener() {
             @Override
-            public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+            public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
             }
 
             @Override
-            public void onErrorResponse(String _param1, String _param2) {
+            public void onErrorResponse(String _tag, String _message) {
             }
         };
     }

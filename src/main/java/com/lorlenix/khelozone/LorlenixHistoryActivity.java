@@ -208,8 +208,7 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 		
 		_Lorlenix_Money_History_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// Only this exact plain-text body means no records. Any other reply is handed to
 				// Gson as a JSON array.
 				if (_response.equals("No History Found")) {
@@ -243,15 +242,14 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			// A failed request says so and changes nothing else, so the loading view stays up
 			// until a tab is tapped again.
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
 		_Lorlenix_Withdraw_History_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				if (_response.equals("No History Found")) {
 					LoadingView.setVisibility(View.GONE);
 					EntryView.setVisibility(View.GONE);
@@ -276,15 +274,14 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
 		_Lorlenix_Match_History_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// This endpoint reports an empty history as a JSON object, unlike the plain text
 				// used by the other two. Only this exact string counts as empty. Any other body is
 				// parsed as a JSON array of maps.
@@ -312,7 +309,7 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};

@@ -862,10 +862,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 		
 		_Lorlenix_User_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _tag = _param1;
-				final String _response = _param2;
-				final HashMap<String, Object> _responseHeaders = _param3;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// The body is parsed as a flat JSON object. Gson turns JSON numbers into Double,
 				// which is why the counts below go through toString and parseDouble.
 				try {
@@ -938,8 +935,8 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 								// messages sent to that topic reach it.
 								FirebaseMessaging.getInstance().subscribeToTopic(Lorlenix_User_Map.get("username").toString()).addOnCompleteListener(new OnCompleteListener<Void>() {
 									@Override
-									public void onComplete(@NonNull Task<Void> _param1) {
-										final boolean _success = _param1.isSuccessful();
+									public void onComplete(@NonNull Task<Void> _task) {
+										_task.isSuccessful();
 										
 									}
 								});
@@ -955,9 +952,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
-				final String _message = _param2;
+			public void onErrorResponse(String _tag, String _message) {
 				
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
@@ -965,10 +960,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 		
 		_Lorlenix_Sliders_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _tag = _param1;
-				final String _response = _param2;
-				final HashMap<String, Object> _responseHeaders = _param3;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					Slides = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					ViewPage.setAdapter(new ViewPageAdapter(Slides));
@@ -978,19 +970,14 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
-				final String _message = _param2;
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
 		
 		_Lorlenix_Admin_Data_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _tag = _param1;
-				final String _response = _param2;
-				final HashMap<String, Object> _responseHeaders = _param3;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					// Everything below sits in one try. Bad JSON or a missing key skips the rest
 					// of the handler, including filling the support link, the notice text, and
@@ -1154,9 +1141,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
-				final String _message = _param2;
+			public void onErrorResponse(String _tag, String _message) {
 				// On a failed admin request the bottom navigation, the slider and the BR MATCH
 				// card are disabled. Only Navigation and ViewPage are turned back on by a later
 				// success.
@@ -1168,10 +1153,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 		
 		_match_found_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _tag = _param1;
-				final String _response = _param2;
-				final HashMap<String, Object> _responseHeaders = _param3;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					// Expects an object keyed by the six match-type names. A missing key throws on
 					// toString, and the catch leaves later fields unchanged. For example, if
@@ -1189,19 +1171,14 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
-				final String _message = _param2;
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
 		
 		_Lorlenix_Get_FF_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _tag = _param1;
-				final String _response = _param2;
-				final HashMap<String, Object> _responseHeaders = _param3;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// An empty result arrives as this plain text rather than JSON. It is checked
 				// before parsing because it would not parse as a list.
 				if (_response.equals("No Matches Found")) {
@@ -1229,19 +1206,14 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
-				final String _message = _param2;
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};
 		
 		_Lorlenix_MYmatch_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _tag = _param1;
-				final String _response = _param2;
-				final HashMap<String, Object> _responseHeaders = _param3;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// This is an exact string match, including spacing and key order. The same message
 				// formatted any other way goes to the list parse and ends in the catch.
 				if (_response.equals("{\"message\":\"No History Found\"}")) {
@@ -1263,9 +1235,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
-				final String _tag = _param1;
-				final String _message = _param2;
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};

@@ -396,8 +396,7 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 		
 		_Lorlenix_Join_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				_Loading(false, "");
 				// Success is decided by an exact match of the response body. Any other body is
 				// shown to the user as the message.
@@ -425,7 +424,7 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 				_Loading(false, "");
 				// After a failed join the mode buttons stay disabled until the next details
@@ -438,8 +437,7 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 		
 		_Lorlenix_Details_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// Gson reads untyped JSON numbers as Double. A numeric entry_fee of 10 therefore
 				// becomes "10.0" wherever toString is used below.
 				try {
@@ -510,7 +508,7 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				Solo.setEnabled(false);
 				Duo.setEnabled(false);
 				Squad.setEnabled(false);

@@ -136,8 +136,7 @@ public class LorlenixJoinSuccessActivity extends AppCompatActivity {
 		
 		_Lorlenix_Admin_Data_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// The whole response body becomes the map. Values keep Gson's types, so a numeric
 				// support_group turns into its Double text (5 becomes "5.0").
 				try {
@@ -153,7 +152,7 @@ public class LorlenixJoinSuccessActivity extends AppCompatActivity {
 			
 			// Errors are ignored, and Support keeps whatever value it already had.
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				
 			}
 		};

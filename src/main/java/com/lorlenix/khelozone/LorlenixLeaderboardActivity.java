@@ -131,8 +131,7 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 		
 		_Lorlenix_Players_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// Each response replaces the whole list and gets a new adapter. Row numbers come
 				// from list order after this sort, not from any rank field in the data.
 				try {
@@ -145,15 +144,14 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};
 		
 		_Lorlenix_My_Position_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					HashMap<String, Object> _myPosition = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 					// Gson reads JSON numbers into an Object map as Double, so 12 arrives as 12.0. It
@@ -171,7 +169,7 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
 		};

@@ -159,8 +159,7 @@ public class LorlenixLoginActivity extends AppCompatActivity {
 		
 		_Lorlenix_Login_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				_Loading(false, "Sign In...");
 				// The response must carry a status key, and on success also a session key; a body
 				// without them, or one that isn't JSON, is shown as it is.
@@ -191,7 +190,7 @@ public class LorlenixLoginActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				_Loading(false, "Sign In...");
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}

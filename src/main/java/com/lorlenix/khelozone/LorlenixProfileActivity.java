@@ -166,11 +166,11 @@ FlutterUtil.showMessage(getApplicationContext(), "New Password And Confirm Passw
 
 _Lorlenix_User_request_listener = new RequestNetwork.RequestListener() {
 @Override
-public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 // Each field is filled only if its key is present, so a missing key leaves that field as it was. A
 // body that isn't a JSON object is shown as it is.
 try {
-Lorlenix_User_Map = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
+Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 if (Lorlenix_User_Map.containsKey("username")) {
 UserName.setText(Lorlenix_User_Map.get("username").toString());
 }
@@ -181,30 +181,30 @@ if (Lorlenix_User_Map.containsKey("phone")) {
 Number.setText(Lorlenix_User_Map.get("phone").toString());
 }
 } catch (Exception e) {
-FlutterUtil.showMessage(getApplicationContext(), _param2);
+FlutterUtil.showMessage(getApplicationContext(), _response);
 }
 // This dismisses the "Loading profile..." dialog shown in initializeLogic.
 _Loading(false, "");
 }
 
 @Override
-public void onErrorResponse(String _param1, String _param2) {
+public void onErrorResponse(String _tag, String _message) {
 _Loading(false, "");
 // Shows the error text from RequestNetwork as it is.
-FlutterUtil.showMessage(getApplicationContext(), _param2);
+FlutterUtil.showMessage(getApplicationContext(), _message);
 }
 };
 
 _Lorlenix_Password_Change_request_listener = new RequestNetwork.RequestListener() {
 @Override
-public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 // The dialog is dismissed before the body is parsed. The response is reused in CNG, replacing the
 // request params.
 _Loading(false, "");
 // Any status other than exactly "success", a missing status or a body that isn't JSON is reported
 // as a failure.
 try {
-CNG = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
+CNG = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 if (CNG.get("status").toString().equals("success")) {
 FlutterUtil.showMessage(getApplicationContext(), "Password updated successfully");
 }
@@ -217,7 +217,7 @@ FlutterUtil.showMessage(getApplicationContext(), "Failed to update password");
 }
 
 @Override
-public void onErrorResponse(String _param1, String _param2) {
+public void onErrorResponse(String _tag, String _message) {
 _Loading(false, "");
 FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 }

@@ -101,21 +101,21 @@ startActivity(shareI);
 
 _Lorlenix_User_request_listener = new RequestNetwork.RequestListener() {
 @Override
-public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 // A body that isn't JSON holding the username is shown as it is, and the code stays empty.
 try {
-Lorlenix_User_Map = new Gson().fromJson(_param2, new TypeToken<HashMap<String, Object>>(){}.getType());
+Lorlenix_User_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
 Username.setText(Lorlenix_User_Map.get("username").toString());
 // The username doubles as the referral code.
 ReferCode = Lorlenix_User_Map.get("username").toString();
 } catch (Exception e) {
-FlutterUtil.showMessage(getApplicationContext(), _param2);
+FlutterUtil.showMessage(getApplicationContext(), _response);
 }
 }
 
 // On failure, the username and code stay empty.
 @Override
-public void onErrorResponse(String _param1, String _param2) {
+public void onErrorResponse(String _tag, String _message) {
 }
 };
 }

@@ -243,7 +243,7 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 							.addOnCompleteListener(new OnCompleteListener<Void>() {
 								@Override
 								public void onComplete(@NonNull Task<Void> _task) {
-									final boolean _success = _task.isSuccessful();
+									_task.isSuccessful();
 								
 								}
 							});

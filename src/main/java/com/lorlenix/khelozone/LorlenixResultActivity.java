@@ -186,8 +186,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 		
 		_Get_Result_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					// The server answers with this plain string instead of JSON when nobody
 					// joined, so it is checked before Gson tries to parse the body.
@@ -233,7 +232,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				_Loading(false, "");
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}
@@ -241,8 +240,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 		
 		_Get_FF_Match_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// Each key is checked first because get() on a missing key gives null, and
 				// toString() on null would throw.
 				try {
@@ -274,7 +272,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 			}
 		};
 	}

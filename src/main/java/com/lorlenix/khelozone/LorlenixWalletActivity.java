@@ -346,18 +346,17 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 		
 		_Lorlenix_Data_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 			}
 		};
 		
 		_Lorlenix_admin_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					_Lorlenix_Admin(_response);
 				} catch (Exception e) {
@@ -365,14 +364,13 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 			}
 		};
 		
 		_Lorlenix_User_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				try {
 					_Lorlenix_User_Get(_response);
 				} catch (Exception e) {
@@ -381,7 +379,7 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				// Only user request failures show a message. Admin failures pass silently.
 				FlutterUtil.showMessage(getApplicationContext(), "Network error. Please try again.");
 			}

@@ -75,15 +75,14 @@ public class MainActivity extends AppCompatActivity {
 		
 		LorlenixNotify_onCompleteListener = new OnCompleteListener<Void>() {
 			@Override
-			public void onComplete(@NonNull Task<Void> _param1) {
-				_param1.isSuccessful();
+			public void onComplete(@NonNull Task<Void> _task) {
+				_task.isSuccessful();
 			}
 		};
 		
 		_Lorlenix_Image_request_listener = new RequestNetwork.RequestListener() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
-				final String _response = _param2;
+			public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
 				// A splash closed before the reply routes nowhere, and its timer is cancelled.
 				if (isDestroyed()) return;
 				
@@ -141,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onErrorResponse(String _tag, String _message) {
 				// Without the images the splash still routes; the ones stored before stay.
 				if (isDestroyed()) return;
 				Lorlenix_Goo.setClass(getApplicationContext(), Lorlenix.getString("Log", "").equals("ed") ? LorlenixHomeActivity.class : LorlenixRegisterActivity.class);
