@@ -419,7 +419,7 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		}
 		
 		@Override
-		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _position) {
+		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getLayoutInflater();
 			// The view is inflated without a parent, so layout params from the row's root are not
 			// applied. The params set below give each row full width and wrap its content in

@@ -101,13 +101,13 @@ public class LorlenixForgotActivity extends AppCompatActivity {
      * countdowns.
      */
     private double Count = 0;
-    private HashMap<String, Object> RTT = new HashMap<>();
+    private HashMap<String, Object> Cooldown_Map = new HashMap<>();
     private HashMap<String, Object> cdVerify = new HashMap<>();
-    private HashMap<String, Object> GTUfcm = new HashMap<>();
-    private HashMap<String, Object> CNg = new HashMap<>();
+    private HashMap<String, Object> Verify_Map = new HashMap<>();
+    private HashMap<String, Object> Change_Pass_Map = new HashMap<>();
     private double Exit = 0;
     private Intent Goo = new Intent();
-    private TimerTask TTP;
+    private TimerTask CountdownTask;
     private TimerTask Time;
     private RequestNetwork.RequestListener _Forgot_request_listener;
     private RequestNetwork.RequestListener _VerifyCode_request_listener;
@@ -200,14 +200,14 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 // Only equality is checked. Two empty fields match and are sent as the new
                 // password.
                 if (NewPass.getText().toString().equals(ConrifmPass.getText().toString())) {
-                    CNg = new HashMap<>();
-                    CNg.put("newpass", ConrifmPass.getText().toString());
+                    Change_Pass_Map = new HashMap<>();
+                    Change_Pass_Map.put("newpass", ConrifmPass.getText().toString());
                     // Falls back to "" if no code was ever verified in this install, so the reset
                     // request can go out without an account key.
-                    CNg.put("user_fcm", Lorlenix.getString("USER FORGET FCM", ""));
-                    Change_Pass.setParams(CNg, 0);
+                    Change_Pass_Map.put("user_fcm", Lorlenix.getString("USER FORGET FCM", ""));
+                    Change_Pass.setParams(Change_Pass_Map, 0);
                     Change_Pass.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/forget/rst_pass.php"), "S", _Change_Pass_request_listener);
-                    CNg.clear();
+                    Change_Pass_Map.clear();
                     progressbar4.setVisibility(View.VISIBLE);
                     SetPassbUtton.setVisibility(View.GONE);
                 } else {
@@ -433,10 +433,10 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                     // user as it is.
                     if (_response.contains("time")) {
                         try {
-                            RTT = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
+                            Cooldown_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
                             }.getType());
-                            Count = Double.parseDouble(RTT.get("time").toString());
-                            TTP = new TimerTask() {
+                            Count = Double.parseDouble(Cooldown_Map.get("time").toString());
+                            CountdownTask = new TimerTask() {
                                 @Override
                                 public void run() {
                                     runOnUiThread(new Runnable() {
@@ -446,7 +446,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                                             Tv3.setText("Send again ".concat(String.valueOf((long) (Count))));
                                             if (Count == 0) {
                                                 Send.setEnabled(true);
-                                                TTP.cancel();
+                                                CountdownTask.cancel();
                                                 // After a finished countdown Count is set to 120. A
                                                 // new cooldown reply overwrites it before the next
                                                 // countdown starts.
@@ -461,7 +461,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                             // tick first decrements, so a server "time" of 30 shows "Send again 29"
                             // first and reaches 0 after about 27 s. The task cancels itself only when
                             // Count equals exactly 0.
-                            _timer.scheduleAtFixedRate(TTP, (int) (0), (int) (900));
+                            _timer.scheduleAtFixedRate(CountdownTask, (int) (0), (int) (900));
                             Lorlenix.edit().putString("Rate", "True").commit();
                             SndCodeBg.setVisibility(View.VISIBLE);
                             NewPassSetBg.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
             @Override
             public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
                 if (_response.contains("OTP verified successfully")) {
-                    GTUfcm = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
+                    Verify_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
                     }.getType());
                     VerifyCdBg.setVisibility(View.GONE);
                     SndCodeBg.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                     otp4.setText("");
                     // The verify reply must carry a "user_fcm" entry. It is kept in preferences
                     // because the reset request at SetPassbUtton reads it back from there.
-                    Lorlenix.edit().putString("USER FORGET FCM", GTUfcm.get("user_fcm").toString()).commit();
+                    Lorlenix.edit().putString("USER FORGET FCM", Verify_Map.get("user_fcm").toString()).commit();
                     otp_1.requestFocus();
                 } else {
                     FlutterUtil.showMessage(getApplicationContext(), _response);
@@ -541,12 +541,12 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                     // A body without "OTP sent successfully" is read as JSON holding a "time"
                     // entry; any other body is shown as it is.
                     try {
-                        RTT = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
+                        Cooldown_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>() {
                         }.getType());
-                        Count = Double.parseDouble(RTT.get("time").toString());
+                        Count = Double.parseDouble(Cooldown_Map.get("time").toString());
                         // A countdown still running from an earlier reply stops, so only one counts.
-                        if (TTP != null) TTP.cancel();
-                        TTP = new TimerTask() {
+                        if (CountdownTask != null) CountdownTask.cancel();
+                        CountdownTask = new TimerTask() {
                             @Override
                             public void run() {
                                 runOnUiThread(new Runnable() {
@@ -559,7 +559,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                                         Resend.setEnabled(false);
                                         if (Count == 0) {
                                             Resend.setEnabled(true);
-                                            TTP.cancel();
+                                            CountdownTask.cancel();
                                             Count = 120;
                                             Resend.setText("RESEND CODE");
                                         }
@@ -567,7 +567,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                                 });
                             }
                         };
-                        _timer.scheduleAtFixedRate(TTP, (int) (0), (int) (900));
+                        _timer.scheduleAtFixedRate(CountdownTask, (int) (0), (int) (900));
                     } catch (Exception e) {
                         FlutterUtil.showMessage(getApplicationContext(), _response);
                     }
@@ -801,9 +801,9 @@ public class LorlenixForgotActivity extends AppCompatActivity {
         _view.setBackground(ripdr);
     }
 
-    public void _ProgressColors(final ProgressBar _progressname, final String _color) {
+    public void _ProgressColors(final ProgressBar _progressbar, final String _color) {
         // SRC_IN keeps the spinner's shape and replaces its colour with the given one.
-        _progressname.getIndeterminateDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN);
+        _progressbar.getIndeterminateDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN);
     }
 
 }

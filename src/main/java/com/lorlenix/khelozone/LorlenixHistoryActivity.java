@@ -77,7 +77,7 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 	
 	private HashMap<String, Object> Money = new HashMap<>();
 	private HashMap<String, Object> Lorlenix_Withdraw_Map = new HashMap<>();
-	private HashMap<String, Object> Lorlenix_Matxh = new HashMap<>();
+	private HashMap<String, Object> Lorlenix_Match_Map = new HashMap<>();
 	
 	private ArrayList<HashMap<String, Object>> AddView = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> CashView = new ArrayList<>();
@@ -175,13 +175,13 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 				EntryView.setVisibility(View.GONE);
 				WithdrawView.setVisibility(View.GONE);
 				MoneyView.setVisibility(View.GONE);
-				Lorlenix_Matxh = new HashMap<>();
-				Lorlenix_Matxh.put("host-server", Lorlenix.getString("S_ID", ""));
-				Lorlenix_Match_History.setHeaders(Lorlenix_Matxh);
+				Lorlenix_Match_Map = new HashMap<>();
+				Lorlenix_Match_Map.put("host-server", Lorlenix.getString("S_ID", ""));
+				Lorlenix_Match_History.setHeaders(Lorlenix_Match_Map);
 				// Match entries come from join_history.php, and the reply is rendered by
 				// EntryViewAdapter.
 				Lorlenix_Match_History.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/join_history.php"), "User-s", _Lorlenix_Match_History_request_listener);
-				Lorlenix_Matxh.clear();
+				Lorlenix_Match_Map.clear();
 			}
 		});
 		

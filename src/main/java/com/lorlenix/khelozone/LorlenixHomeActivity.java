@@ -254,7 +254,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 	private OnCompleteListener LorlenixN_onCompleteListener;
 	
 	private double Position = 0;
-	private double SlideView = 0;
+	private double NextSlide = 0;
 	private HashMap<String, Object> Lorlenix_Result_Map = new HashMap<>();
 	private HashMap<String, Object> Lorlenix_MyMatch_Map = new HashMap<>();
 	private HashMap<String, Object> Lorlenix_User_Map = new HashMap<>();
@@ -268,8 +268,8 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 	private HashMap<String, Object> FreeFire = new HashMap<>();
 	private HashMap<String, Object> MyMatch = new HashMap<>();
 	private ArrayList<HashMap<String, Object>> Slides = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> Resultt = new ArrayList<>();
-	private ArrayList<HashMap<String, Object>> My = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> ResultList = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> MyMatchList = new ArrayList<>();
 	/**
 	 * One Intent is reused for every navigation. setClass changes only the target, so extras put
 	 * by earlier clicks, such as "Type" and "Add Money" from BgWithdraw or "match_id" from a
@@ -536,11 +536,11 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			
 			@Override
 			public void onPageSelected(int _position) {
-				// Position tells RecyclerViewAdapter which dot to highlight. SlideView is reset to
+				// Position tells RecyclerViewAdapter which dot to highlight. NextSlide is reset to
 				// the selected page, so after a manual swipe the auto-advance continues from that
 				// page.
 				Position = _position;
-				SlideView = _position;
+				NextSlide = _position;
 				// A new adapter rebinds every dot, which moves the highlight to the page just
 				// selected.
 				RecyclerView.setAdapter(new RecyclerViewAdapter(Slides));
@@ -1190,8 +1190,8 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 					return;
 				}
 				try {
-					Resultt = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-					Lorlenix_Res_View.setAdapter(new Lorlenix_Res_ViewAdapter(Resultt));
+					ResultList = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+					Lorlenix_Res_View.setAdapter(new Lorlenix_Res_ViewAdapter(ResultList));
 					LoAding.setVisibility(View.GONE);
 					NoT_Found.setVisibility(View.GONE);
 					Select.setVisibility(View.GONE);
@@ -1224,11 +1224,11 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 					return;
 				}
 				try {
-					My = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
+					MyMatchList = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					FoundView.setVisibility(View.GONE);
 					Lorlenix_MyMatch_View.setVisibility(View.VISIBLE);
 					LoadingView1.setVisibility(View.GONE);
-					Lorlenix_MyMatch_View.setAdapter(new Lorlenix_MyMatch_ViewAdapter(My));
+					Lorlenix_MyMatch_View.setAdapter(new Lorlenix_MyMatch_ViewAdapter(MyMatchList));
 				} catch (Exception e) {
 					FlutterUtil.showMessage(getApplicationContext(), String.valueOf(e.getStackTrace()[0].getFileName()) + "\n " + e.getStackTrace()[0].getClassName() + "." + e.getStackTrace()[0].getMethodName() + "\nat line: " + e.getStackTrace()[0].getLineNumber() + "\nError: " + e.getMessage());
 				}
@@ -1280,15 +1280,15 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			bottomNav.setItemIconTintList(null);
 			FloatingActionButton fab = findViewById(R.id._fab);
 			fab.setImageTintList(null);
-			float pxValue = (float)56;
+			float dpValue = (float)56;
 			float density = getResources().getDisplayMetrics().density;
 			// Converts 56 dp to pixels with rounding. At density 2.75: 56 × 2.75 + 0.5 = 154.5,
 			// which truncates to 154 px.
-			int maxImageSize = (int) (pxValue * density + (float) 0.5);
+			int maxImageSize = (int) (dpValue * density + (float) 0.5);
 			_fab.setMaxImageSize((int)maxImageSize);
-			float pxValue2 = (float)56;
+			float dpValue2 = (float)56;
 			float density2 = getResources().getDisplayMetrics().density;
-			int maxImageSize2 = (int) (pxValue2 * density2 + (float) 0.5);
+			int maxImageSize2 = (int) (dpValue2 * density2 + (float) 0.5);
 			_fab.setMaxImageSize((int)maxImageSize2);
 			_fab.setBackgroundTintList(ColorStateList.valueOf((int)0xFFEBDDFF));
 			_fab.setCompatElevation(15);
@@ -1445,13 +1445,13 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 	
 	/**
 	 * Starts the slider auto-advance. After a 3000 ms delay and then every 3000 ms, ViewPage moves
-	 * to SlideView, which then steps forward. With 4 slides the pages run 0, 1, 2, 3, 0.
+	 * to NextSlide, which then steps forward. With 4 slides the pages run 0, 1, 2, 3, 0.
 	 */
 	public void _ImagesSliders() {
 		RecyclerView.setLayoutManager(new LinearLayoutManager(LorlenixHomeActivity.this, LinearLayoutManager.HORIZONTAL, false));
 		RecyclerView.setHasFixedSize(true);
 		Position = 0;
-		SlideView = 0;
+		NextSlide = 0;
 		Lorlenix_Timer = new TimerTask() {
 			@Override
 			public void run() {
@@ -1460,12 +1460,12 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						ViewPage.setCurrentItem((int)SlideView);
-						SlideView++;
-						// Wraps after the last index, so SlideView stays within 0..Slides.size()-1
+						ViewPage.setCurrentItem((int)NextSlide);
+						NextSlide++;
+						// Wraps after the last index, so NextSlide stays within 0..Slides.size()-1
 						// while slides are loaded.
-						if (SlideView == Slides.size()) {
-							SlideView = 0;
+						if (NextSlide == Slides.size()) {
+							NextSlide = 0;
 						}
 					}
 				});
@@ -1492,10 +1492,10 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _ProgressColors(final ProgressBar _progress, final String _color2) {
+	public void _ProgressColors(final ProgressBar _progress, final String _color) {
 		// SRC_IN recolors only the indeterminate drawable, so a bar switched to determinate mode
 		// keeps its default color.
-		_progress.getIndeterminateDrawable().setColorFilter(Color.parseColor(_color2), PorterDuff.Mode.SRC_IN);
+		_progress.getIndeterminateDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN);
 	}
 	
 	// Makes the text view scroll its text as a marquee
@@ -1541,13 +1541,13 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _TransitionManager(final View Layout, final double Timerrrr) {
+	public void _TransitionManager(final View _view, final double _duration) {
 		// Animates the next layout change of the given layout
 		AutoTransition Auto = new AutoTransition();
-		// Timerrrr is the duration in milliseconds.
-		Auto.setDuration((long)Timerrrr);
+		// _duration is in milliseconds.
+		Auto.setDuration((long)_duration);
 		// The cast needs a LinearLayout; any other view type throws ClassCastException.
-		TransitionManager.beginDelayedTransition(((LinearLayout)Layout), Auto);
+		TransitionManager.beginDelayedTransition(((LinearLayout)_view), Auto);
 	}
 	
 	

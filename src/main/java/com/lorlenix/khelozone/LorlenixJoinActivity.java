@@ -115,7 +115,7 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 	private HashMap<String, Object> Statistics = new HashMap<>();
 	private String Prize = "";
 	private String MN = "";
-	private HashMap<String, Object> Lorlenix_JoiNmAp = new HashMap<>();
+	private HashMap<String, Object> Lorlenix_Join_Map = new HashMap<>();
 	private HashMap<String, Object> mai = new HashMap<>();
 	private String Entry_Type = "";
 	private ProgressDialog prog;
@@ -717,42 +717,42 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 	 * names). Any other value shows the dialog and sends nothing, so nothing dismisses it. The
 	 * dialog is dismissed only by the join listener.
 	 */
-	public void _Joining_Lorlenix(final double _value) {
+	public void _Joining_Lorlenix(final double _mode) {
 		_Loading(true, "Confirming Your Joining...");
-		if (_value == 1) {
-			Lorlenix_JoiNmAp = new HashMap<>();
-			Lorlenix_JoiNmAp.put("match_type", "solo");
-			Lorlenix_JoiNmAp.put("name", Player1.getText().toString());
-			Lorlenix_JoiNmAp.put("user_id", Lorlenix.getString("S_ID", ""));
-			Lorlenix_JoiNmAp.put("match_id", getIntent().getStringExtra("match_id"));
-			Lorlenix_Join.setParams(Lorlenix_JoiNmAp, 0);
+		if (_mode == 1) {
+			Lorlenix_Join_Map = new HashMap<>();
+			Lorlenix_Join_Map.put("match_type", "solo");
+			Lorlenix_Join_Map.put("name", Player1.getText().toString());
+			Lorlenix_Join_Map.put("user_id", Lorlenix.getString("S_ID", ""));
+			Lorlenix_Join_Map.put("match_id", getIntent().getStringExtra("match_id"));
+			Lorlenix_Join.setParams(Lorlenix_Join_Map, 0);
 			Lorlenix_Join.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/join.php"), "", _Lorlenix_Join_request_listener);
 			// The map is cleared after the request is queued, and each call builds a new map.
-			Lorlenix_JoiNmAp.clear();
+			Lorlenix_Join_Map.clear();
 		}
-		if (_value == 2) {
-			Lorlenix_JoiNmAp = new HashMap<>();
-			Lorlenix_JoiNmAp.put("match_type", "duo");
-			Lorlenix_JoiNmAp.put("name", Player1.getText().toString());
-			Lorlenix_JoiNmAp.put("name2", Player2.getText().toString());
-			Lorlenix_JoiNmAp.put("user_id", Lorlenix.getString("S_ID", ""));
-			Lorlenix_JoiNmAp.put("match_id", getIntent().getStringExtra("match_id"));
-			Lorlenix_Join.setParams(Lorlenix_JoiNmAp, 0);
+		if (_mode == 2) {
+			Lorlenix_Join_Map = new HashMap<>();
+			Lorlenix_Join_Map.put("match_type", "duo");
+			Lorlenix_Join_Map.put("name", Player1.getText().toString());
+			Lorlenix_Join_Map.put("name2", Player2.getText().toString());
+			Lorlenix_Join_Map.put("user_id", Lorlenix.getString("S_ID", ""));
+			Lorlenix_Join_Map.put("match_id", getIntent().getStringExtra("match_id"));
+			Lorlenix_Join.setParams(Lorlenix_Join_Map, 0);
 			Lorlenix_Join.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/join.php"), "", _Lorlenix_Join_request_listener);
-			Lorlenix_JoiNmAp.clear();
+			Lorlenix_Join_Map.clear();
 		}
-		if (_value == 3) {
-			Lorlenix_JoiNmAp = new HashMap<>();
-			Lorlenix_JoiNmAp.put("match_type", "squad");
-			Lorlenix_JoiNmAp.put("name", Player1.getText().toString());
-			Lorlenix_JoiNmAp.put("name2", Player2.getText().toString());
-			Lorlenix_JoiNmAp.put("name3", Player3.getText().toString());
-			Lorlenix_JoiNmAp.put("name4", Player4.getText().toString());
-			Lorlenix_JoiNmAp.put("user_id", Lorlenix.getString("S_ID", ""));
-			Lorlenix_JoiNmAp.put("match_id", getIntent().getStringExtra("match_id"));
-			Lorlenix_Join.setParams(Lorlenix_JoiNmAp, 0);
+		if (_mode == 3) {
+			Lorlenix_Join_Map = new HashMap<>();
+			Lorlenix_Join_Map.put("match_type", "squad");
+			Lorlenix_Join_Map.put("name", Player1.getText().toString());
+			Lorlenix_Join_Map.put("name2", Player2.getText().toString());
+			Lorlenix_Join_Map.put("name3", Player3.getText().toString());
+			Lorlenix_Join_Map.put("name4", Player4.getText().toString());
+			Lorlenix_Join_Map.put("user_id", Lorlenix.getString("S_ID", ""));
+			Lorlenix_Join_Map.put("match_id", getIntent().getStringExtra("match_id"));
+			Lorlenix_Join.setParams(Lorlenix_Join_Map, 0);
 			Lorlenix_Join.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/join.php"), "", _Lorlenix_Join_request_listener);
-			Lorlenix_JoiNmAp.clear();
+			Lorlenix_Join_Map.clear();
 		}
 	}
 }

@@ -276,8 +276,8 @@ public class LorlenixLoginActivity extends AppCompatActivity {
 			// The progress bar is looked up by the framework id "progress" only after show, when
 			// the dialog's views exist. Any failure here leaves the default colour.
 			try {
-				int colorId = getResources().getIdentifier("progress", "id", "android");
-				ProgressBar progress = Pro_Lorlenix.findViewById(colorId);
+				int progressId = getResources().getIdentifier("progress", "id", "android");
+				ProgressBar progress = Pro_Lorlenix.findViewById(progressId);
 				if(progress != null) progress.getIndeterminateDrawable().setColorFilter(Color.parseColor("#147368"), PorterDuff.Mode.SRC_IN);
 			} catch (Exception ignored) {}
 		}

@@ -171,19 +171,19 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 	private RequestNetwork AddMoneyRequest;
 	
 	private String Type = "";
-	private HashMap<String, Object> Money = new HashMap<>();
+	private HashMap<String, Object> Withdraw_Map = new HashMap<>();
 	private String BkashNB = "";
 	private String NagadNB = "";
 	private String RocketNB = "";
 	private String NB = "";
-	private HashMap<String, Object> Map = new HashMap<>();
+	private HashMap<String, Object> AddMoney_Map = new HashMap<>();
 	private HashMap<String, Object> Header = new HashMap<>();
 	private HashMap<String, Object> WD_Lorlenix_Map = new HashMap<>();
 	private HashMap<String, Object> wd_Header = new HashMap<>();
 	private HashMap<String, Object> Lorlenix_User_Map = new HashMap<>();
 	private HashMap<String, Object> Lorlenix_Get_Admin = new HashMap<>();
 	private String Method = "";
-	private HashMap<String, Object> MAP = new HashMap<>();
+	private HashMap<String, Object> AddMoneyRequest_Map = new HashMap<>();
 	private ArrayList<String> Choice = new ArrayList<>();
 	
 	private ArrayList<HashMap<String, Object>> TrxSuccess = new ArrayList<>();
@@ -353,12 +353,12 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 							_Loading(true, "Proccessing Withdraw...");
 							wd_Header = new HashMap<>();
 							wd_Header.put("host-server", Lorlenix.getString("S_ID", ""));
-							Money = new HashMap<>();
-							Money.put("method", Type);
-							Money.put("number", Number.getText().toString());
-							Money.put("amount", Amount.getText().toString());
+							Withdraw_Map = new HashMap<>();
+							Withdraw_Map.put("method", Type);
+							Withdraw_Map.put("number", Number.getText().toString());
+							Withdraw_Map.put("amount", Amount.getText().toString());
 							Lorlenix_Withdraw.setHeaders(wd_Header);
-							Lorlenix_Withdraw.setParams(Money, 0);
+							Lorlenix_Withdraw.setParams(Withdraw_Map, 0);
 							Lorlenix_Withdraw.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/withdraw.php"), "Ardan", _Lorlenix_Withdraw_request_listener);
 						}
 					}
@@ -452,13 +452,13 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 						_Loading(true, "Verifying ....");
 						Header = new HashMap<>();
 						Header.put("host-server", Lorlenix.getString("S_ID", ""));
-						Map = new HashMap<>();
-						Map.put("method", Type);
-						Map.put("trxid", Transaction.getText().toString());
+						AddMoney_Map = new HashMap<>();
+						AddMoney_Map.put("method", Type);
+						AddMoney_Map.put("trxid", Transaction.getText().toString());
 						Lorlenix_AddMoney.setHeaders(Header);
-						Lorlenix_AddMoney.setParams(Map, 0);
+						Lorlenix_AddMoney.setParams(AddMoney_Map, 0);
 						Lorlenix_AddMoney.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/automoney.php"), "Ardan", _Lorlenix_AddMoney_request_listener);
-						Map.clear();
+						AddMoney_Map.clear();
 						Header.clear();
 					}
 				}
@@ -591,12 +591,12 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 								public void onClick(DialogInterface _dialog, int _which) {
 									AddRequest.setVisibility(View.GONE);
 									progressbar1.setVisibility(View.VISIBLE);
-									MAP = new HashMap<>();
-									MAP.put("user_id", Lorlenix.getString("S_ID", ""));
-									MAP.put("method", Method);
-									MAP.put("number", number.getText().toString());
-									MAP.put("amount", amonut.getText().toString());
-									AddMoneyRequest.setParams(MAP, 0);
+									AddMoneyRequest_Map = new HashMap<>();
+									AddMoneyRequest_Map.put("user_id", Lorlenix.getString("S_ID", ""));
+									AddMoneyRequest_Map.put("method", Method);
+									AddMoneyRequest_Map.put("number", number.getText().toString());
+									AddMoneyRequest_Map.put("amount", amonut.getText().toString());
+									AddMoneyRequest.setParams(AddMoneyRequest_Map, 0);
 									AddMoneyRequest.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/addmoney.php"), "", _AddMoneyRequest_request_listener);
 								}
 							});
@@ -712,8 +712,8 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 					Date.setText(new SimpleDateFormat("dd-MMM-yyyy").format(Cal.getTime()));
 					Time.setText(new SimpleDateFormat("hh:mm:ss a").format(Cal.getTime()));
 					Name.setText(Lorlenix.getString("Name", ""));
-					Number.setText(Money.get("number").toString());
-					Balance.setText("৳".concat(Money.get("amount").toString()));
+					Number.setText(Withdraw_Map.get("number").toString());
+					Balance.setText("৳".concat(Withdraw_Map.get("amount").toString()));
 					Type.setVisibility(View.GONE);
 					Close.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -816,7 +816,7 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 					Date.setText(new SimpleDateFormat("dd-MMM-yyyy").format(Cal.getTime()));
 					Time.setText(new SimpleDateFormat("hh:mm:ss a").format(Cal.getTime()));
 					Name.setText(Lorlenix.getString("Name", ""));
-					Number.setText(MAP.get("number").toString());
+					Number.setText(AddMoneyRequest_Map.get("number").toString());
 					Type.setText(Method);
 					Balance.setText("৳".concat(amonut.getText().toString()));
 					Close.setOnClickListener(new View.OnClickListener() {
@@ -1042,8 +1042,8 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _Loading(final boolean _bask, final String _txt) {
-		if(_bask){
+	public void _Loading(final boolean _status, final String _txt) {
+		if(_status){
 			{
 				if (prog == null) {
 					prog = new ProgressDialog(this);

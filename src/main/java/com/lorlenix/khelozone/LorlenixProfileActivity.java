@@ -68,8 +68,8 @@ private RequestNetwork.RequestListener _Lorlenix_User_request_listener;
 private HashMap<String, Object> Lorlenix_User_Map = new HashMap<>();
 private RequestNetwork Lorlenix_Password_Change;
 private RequestNetwork.RequestListener _Lorlenix_Password_Change_request_listener;
-private HashMap<String, Object> CNG = new HashMap<>();
-private HashMap<String, Object> CnGHead = new HashMap<>();
+private HashMap<String, Object> Password_Change_Map = new HashMap<>();
+private HashMap<String, Object> Password_Change_Header = new HashMap<>();
 private ProgressDialog prog;
 private TimerTask Lorlenix_Time;
 private Intent Lorlenix_GoO = new Intent();
@@ -142,18 +142,18 @@ else {
 // The dialog cannot be cancelled, so it blocks further taps until the password listener dismisses
 // it.
 _Loading(true, "Updating Password");
-CnGHead = new HashMap<>();
-CnGHead.put("host-server", Lorlenix.getString("S_ID", ""));
-CNG = new HashMap<>();
-CNG.put("old_pass", OldPass.getText().toString());
-CNG.put("new_pass", NewPass.getText().toString());
-Lorlenix_Password_Change.setHeaders(CnGHead);
+Password_Change_Header = new HashMap<>();
+Password_Change_Header.put("host-server", Lorlenix.getString("S_ID", ""));
+Password_Change_Map = new HashMap<>();
+Password_Change_Map.put("old_pass", OldPass.getText().toString());
+Password_Change_Map.put("new_pass", NewPass.getText().toString());
+Lorlenix_Password_Change.setHeaders(Password_Change_Header);
 // Only the old and new passwords are sent. The confirm field is checked locally and never leaves
 // the device.
-Lorlenix_Password_Change.setParams(CNG, 0);
+Lorlenix_Password_Change.setParams(Password_Change_Map, 0);
 Lorlenix_Password_Change.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/password_change.php"), "ORBIT", _Lorlenix_Password_Change_request_listener);
-CNG.clear();
-CnGHead.clear();
+Password_Change_Map.clear();
+Password_Change_Header.clear();
 }
 }
 else {
@@ -198,14 +198,14 @@ FlutterUtil.showMessage(getApplicationContext(), _message);
 _Lorlenix_Password_Change_request_listener = new RequestNetwork.RequestListener() {
 @Override
 public void onResponse(String _tag, String _response, HashMap<String, Object> _responseHeaders) {
-// The dialog is dismissed before the body is parsed. The response is reused in CNG, replacing the
+// The dialog is dismissed before the body is parsed. The response is reused in Password_Change_Map, replacing the
 // request params.
 _Loading(false, "");
 // Any status other than exactly "success", a missing status or a body that isn't JSON is reported
 // as a failure.
 try {
-CNG = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-if (CNG.get("status").toString().equals("success")) {
+Password_Change_Map = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+if (Password_Change_Map.get("status").toString().equals("success")) {
 FlutterUtil.showMessage(getApplicationContext(), "Password updated successfully");
 }
 else {
@@ -306,8 +306,8 @@ android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.Gr
 /**
  * Shows or hides one shared ProgressDialog. Hiding before it was ever shown does nothing.
  */
-public void _Loading(final boolean _Loading, final String _Name) {
-if (_Loading) {
+public void _Loading(final boolean _status, final String _message) {
+if (_status) {
 // The dialog is created once and reused. Later calls only change its message.
 if (prog == null) {
 prog = new ProgressDialog(this);
@@ -316,7 +316,7 @@ prog.setIndeterminate(true);
 prog.setCancelable(false);
 prog.setCanceledOnTouchOutside(false);
 }
-prog.setMessage(_Name);
+prog.setMessage(_message);
 prog.show();
 try {
 int colorPr = Color.parseColor("#147368");

@@ -45,7 +45,7 @@ private TextView Tv2;
 private TextView Username;
 private TextView Tv4;
 
-private String ShareUrl = "";
+private String ShareText = "";
 private String ReferCode = "";
 private String APP_NAME = "";
 private String Lorlenix_Share = "";
@@ -87,10 +87,10 @@ public void onClick(View _view) {
 if (FlutterUtil.isConnected(getApplicationContext())) {
 // APP_NAME comes from initializeLogic and ReferCode from the user response. Until that response
 // arrives, the promo line ends with an empty code.
-ShareUrl = "\nInterested to play Tounarments? Want to make some cash out of it?? Try out ".concat(APP_NAME.concat(", an eSports Platform. Join Daily Matches & Get Rewards.  Just Download the ".concat(APP_NAME.concat("\nAndroid App & Register and Prove your Skills \n\nDownload Link: ".concat(Lorlenix.getString("App Link", "").concat("\nPromo Code: ".concat(ReferCode)))))));
+ShareText = "\nInterested to play Tounarments? Want to make some cash out of it?? Try out ".concat(APP_NAME.concat(", an eSports Platform. Join Daily Matches & Get Rewards.  Just Download the ".concat(APP_NAME.concat("\nAndroid App & Register and Prove your Skills \n\nDownload Link: ".concat(Lorlenix.getString("App Link", "").concat("\nPromo Code: ".concat(ReferCode)))))));
 Intent S = new Intent();
 S.setAction(Intent.ACTION_SEND);
-S.putExtra(Intent.EXTRA_TEXT, ShareUrl);
+S.putExtra(Intent.EXTRA_TEXT, ShareText);
 S.setType("text/plain");
 // A null title lets the system chooser use its default heading.
 Intent shareI = Intent.createChooser(S, null);

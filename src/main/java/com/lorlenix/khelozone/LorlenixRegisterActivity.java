@@ -74,7 +74,7 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 	private HashMap<String, Object> LorlenixUser = new HashMap<>();
 	private String Check = "";
 	private Intent sGO = new Intent();
-	private HashMap<String, Object> Hed = new HashMap<>();
+	private HashMap<String, Object> Header = new HashMap<>();
 	private String Lorlenix_Device = "";
 	private String Token = "";
 	private String FcmId = "";
@@ -179,8 +179,8 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 								FlutterUtil.showMessage(getApplicationContext(), "Please Agree To The Terms & Conditions");
 							}
 							else {
-								Hed = new HashMap<>();
-								Hed.put("host-server", "host.example");
+								Header = new HashMap<>();
+								Header.put("host-server", "host.example");
 								LorlenixUser = new HashMap<>();
 								LorlenixUser.put("username", Username.getText().toString());
 								LorlenixUser.put("email", Email.getText().toString());
@@ -192,10 +192,10 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 								// finished or has failed.
 								LorlenixUser.put("device_id", Lorlenix_Device);
 								LorlenixUser.put("user_fcm", FcmId);
-								Lorlenix_Register.setHeaders(Hed);
+								Lorlenix_Register.setHeaders(Header);
 								Lorlenix_Register.setParams(LorlenixUser, 0);
 								Lorlenix_Register.startRequestNetwork("POST", Lorlenix.getString("URL", "").concat("/register.php"), "AppPrefs", _Lorlenix_Register_request_listener);
-								Hed.clear();
+								Header.clear();
 								LorlenixUser.clear();
 								// The dialog cannot be cancelled by the user, so only onResponse
 								// or onErrorResponse closes it.

@@ -46,7 +46,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 	private double WinnerValue = 0;
 	private String Type = "";
 	
-	private HashMap<String, Object> Lorlenix_Matcu = new HashMap<>();
+	private HashMap<String, Object> Lorlenix_Match = new HashMap<>();
 	private HashMap<String, Object> Lorlenix_Match_Details = new HashMap<>();
 	private HashMap<String, Object> Lorlenix_Result = new HashMap<>();
 	private ArrayList<HashMap<String, Object>> JoinersView = new ArrayList<>();
@@ -244,26 +244,26 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 				// Each key is checked first because get() on a missing key gives null, and
 				// toString() on null would throw.
 				try {
-					Lorlenix_Matcu = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
-					if (Lorlenix_Matcu.containsKey("match_title")) {
-						Title.setText(Lorlenix_Matcu.get("match_title").toString());
+					Lorlenix_Match = new Gson().fromJson(_response, new TypeToken<HashMap<String, Object>>(){}.getType());
+					if (Lorlenix_Match.containsKey("match_title")) {
+						Title.setText(Lorlenix_Match.get("match_title").toString());
 					}
-					if (Lorlenix_Matcu.containsKey("time")) {
-						Time.setText("Organised On ".concat(Lorlenix_Matcu.get("time").toString()));
+					if (Lorlenix_Match.containsKey("time")) {
+						Time.setText("Organised On ".concat(Lorlenix_Match.get("time").toString()));
 					}
-					if (Lorlenix_Matcu.containsKey("win_prize")) {
-						Total_Prize.setText(Lorlenix_Matcu.get("win_prize").toString().concat(" TK"));
+					if (Lorlenix_Match.containsKey("win_prize")) {
+						Total_Prize.setText(Lorlenix_Match.get("win_prize").toString().concat(" TK"));
 					}
-					if (Lorlenix_Matcu.containsKey("per_kill")) {
-						perkill.setText(Lorlenix_Matcu.get("per_kill").toString().concat(" TK"));
+					if (Lorlenix_Match.containsKey("per_kill")) {
+						perkill.setText(Lorlenix_Match.get("per_kill").toString().concat(" TK"));
 					}
-					if (Lorlenix_Matcu.containsKey("entry_fee")) {
-						EntryFee.setText(Lorlenix_Matcu.get("entry_fee").toString());
+					if (Lorlenix_Match.containsKey("entry_fee")) {
+						EntryFee.setText(Lorlenix_Match.get("entry_fee").toString());
 					}
-					if (Lorlenix_Matcu.containsKey("entry_type")) {
+					if (Lorlenix_Match.containsKey("entry_type")) {
 						// Listview1Adapter reads Type each time it binds a row, so rows bound before
 						// this response are bound again.
-						Type = Lorlenix_Matcu.get("entry_type").toString();
+						Type = Lorlenix_Match.get("entry_type").toString();
 						listview1.setAdapter(new Listview1Adapter(ListMap));
 					}
 				} catch (Exception e) {
@@ -353,14 +353,12 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 	 * Gives _view a rectangle background filled with _Color, which must be a string
 	 * Color.parseColor accepts, such as "#ffa726".
 	 */
-	public void _RoundCorner (final double _BL, final double _BR, final double _TL, final double _TR, final String _Color, final View _view) {
+	public void _RoundCorner (final double _TL, final double _TR, final double _BR, final double _BL, final String _Color, final View _view) {
 		GradientDrawable gg = new GradientDrawable();
 		gg.setShape(GradientDrawable.RECTANGLE);
 		// GradientDrawable reads these as x/y pairs in the order top-left, top-right,
-		// bottom-right, bottom-left, so _BL rounds the top-left corner, _BR the top-right, _TL the
-		// bottom-right and _TR the bottom-left. The calls (6, 6, 0, 0) round only the two top
-		// corners, by 6 px.
-		gg.setCornerRadii(new float[]{(float)_BL,(float)_BL,(float)_BR,(float)_BR,(float)_TL,(float)_TL,(float)_TR,(float)_TR});
+		// bottom-right, bottom-left. The calls (6, 6, 0, 0) round only the two top corners, by 6 px.
+		gg.setCornerRadii(new float[]{(float)_TL,(float)_TL,(float)_TR,(float)_TR,(float)_BR,(float)_BR,(float)_BL,(float)_BL});
 		gg.setColor(Color.parseColor(_Color));
 		_view.setBackground(gg);
 	}

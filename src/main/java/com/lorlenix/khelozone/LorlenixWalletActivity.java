@@ -125,7 +125,7 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 	private String video3 = "";
 	private HashMap<String, Object> Lorlenix_User_Map = new HashMap<>();
 	private HashMap<String, Object> Lorlenix_Get_Admin = new HashMap<>();
-	private String TT = "";
+	private String AutoMoney = "";
 	private Intent Lorlenix_Go = new Intent();
 	private Intent Lorlenix_Link = new Intent();
 	
@@ -278,10 +278,10 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 		Addmoney.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Nothing opens until the admin reply has set TT. "ON" passes Auto=ON, and any
+				// Nothing opens until the admin reply has set AutoMoney. "ON" passes Auto=ON, and any
 				// other non-empty value passes Auto=OFF.
-				if (!TT.equals("")) {
-					if (TT.equals("ON")) {
+				if (!AutoMoney.equals("")) {
+					if (AutoMoney.equals("ON")) {
 						Lorlenix_Go.setClass(getApplicationContext(), LorlenixMoneyActivity.class);
 						Lorlenix_Go.putExtra("Type", "ADD");
 						Lorlenix_Go.putExtra("Auto", "ON");
@@ -538,9 +538,9 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 			video3 = Lorlenix_Get_Admin.get("video3").toString();
 		}
 		if (Lorlenix_Get_Admin.containsKey("auto")) {
-			// TT stays empty until this key arrives. While it is empty the Add money button does
+			// AutoMoney stays empty until this key arrives. While it is empty the Add money button does
 			// nothing.
-			TT = Lorlenix_Get_Admin.get("auto").toString();
+			AutoMoney = Lorlenix_Get_Admin.get("auto").toString();
 		}
 	}
 	
