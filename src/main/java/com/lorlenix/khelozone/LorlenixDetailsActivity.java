@@ -315,8 +315,8 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 		// These sizes must be set before the dash loop below, because that loop measures the text
 		// at its current size.
-		Margin2.setTextSize((float)8);
-		Margin3.setTextSize((float)8);
+		Margin2.setTextSize(8);
+		Margin3.setTextSize(8);
 		TextView tv = (TextView)findViewById(R.id.Margin2);
 		TextView tv2 = (TextView)findViewById(R.id.Margin3);
 		android.util.DisplayMetrics mt = new android.util.DisplayMetrics();
@@ -351,32 +351,32 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		Tv11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/jordan.ttf"), Typeface.NORMAL);
 		Tv14.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
 		Tv1952.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
-		Type.setTextSize((float)13);
-		Version.setTextSize((float)13);
-		Map.setTextSize((float)13);
-		Entry.setTextSize((float)13);
-		Time.setTextSize((float)13);
-		Fee.setTextSize((float)13);
-		Prize.setTextSize((float)13);
-		Kill.setTextSize((float)13);
-		Bg4.setElevation((float)5);
-		Bg5.setElevation((float)5);
-		Bg6.setElevation((float)5);
-		Bg7.setElevation((float)5);
-		Bg8.setElevation((float)5);
-		Bg10.setElevation((float)5);
-		Bg13.setElevation((float)5);
-		Bg14.setElevation((float)5);
+		Type.setTextSize(13);
+		Version.setTextSize(13);
+		Map.setTextSize(13);
+		Entry.setTextSize(13);
+		Time.setTextSize(13);
+		Fee.setTextSize(13);
+		Prize.setTextSize(13);
+		Kill.setTextSize(13);
+		Bg4.setElevation(5);
+		Bg5.setElevation(5);
+		Bg6.setElevation(5);
+		Bg7.setElevation(5);
+		Bg8.setElevation(5);
+		Bg10.setElevation(5);
+		Bg13.setElevation(5);
+		Bg14.setElevation(5);
 		// The anonymous subclass adds getIns so the corner radius (12 px) and opaque white fill
 		// are set in one expression. getIns returns the same drawable.
-		Bg4.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)(12), 0xFFFFFFFF));
-		Bg5.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)(12), 0xFFFFFFFF));
-		Bg6.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)(12), 0xFFFFFFFF));
-		Bg7.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)(12), 0xFFFFFFFF));
-		Bg8.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)(12), 0xFFFFFFFF));
-		Bg10.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)(12), 0xFFFFFFFF));
-		Bg13.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)(12), 0xFFFFFFFF));
-		Bg14.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns((int)(12), 0xFFFFFFFF));
+		Bg4.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(12, 0xFFFFFFFF));
+		Bg5.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(12, 0xFFFFFFFF));
+		Bg6.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(12, 0xFFFFFFFF));
+		Bg7.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(12, 0xFFFFFFFF));
+		Bg8.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(12, 0xFFFFFFFF));
+		Bg10.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(12, 0xFFFFFFFF));
+		Bg13.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(12, 0xFFFFFFFF));
+		Bg14.setBackground(new GradientDrawable(){public GradientDrawable getIns(int a, int b){this.setCornerRadius(a);this.setColor(b);return this;}}.getIns(12, 0xFFFFFFFF));
 		_ProgressColors(Load1 ,"#48454E");
 		// match_id comes from the launching intent. user_id comes from the S_ID preference.
 		Joins.put("match_id", getIntent().getStringExtra("match_id"));

@@ -189,7 +189,7 @@ public class LorlenixDeveloperActivity extends AppCompatActivity {
 		GradientDrawable GG = new GradientDrawable();
 		GG.setColor(Color.parseColor(_color));
 		GG.setCornerRadius((float)_round);
-		GG.setStroke((int)_stroke, (int)Color.parseColor("#"+_strokeclr.replace("#", "")));
+		GG.setStroke((int)_stroke, Color.parseColor("#"+_strokeclr.replace("#", "")));
 		// An empty state array matches every state, so the ripple color is the same whether
 		// pressed or not.
 		RippleDrawable RE = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_ripple)}), GG, null);

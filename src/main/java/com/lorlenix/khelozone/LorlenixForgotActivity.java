@@ -281,7 +281,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 String _text = _charSeq.toString();
                 if (!_text.equals("")) {
                     if (_text.length() > 1) {
-                        otp1.setText(_text.substring((int) (0), (int) (1)));
+                        otp1.setText(_text.substring(0, 1));
                     }
                     if (otp2.getText().toString().equals("")) {
                         otp2.requestFocus();
@@ -322,7 +322,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                         otp3.requestFocus();
                     }
                     if (_text.length() > 1) {
-                        otp2.setText(_text.substring((int) (0), (int) (1)));
+                        otp2.setText(_text.substring(0, 1));
                     }
                 } else {
                     otp1.requestFocus();
@@ -346,7 +346,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 if (!_text.equals("")) {
                     otp4.requestFocus();
                     if (_text.length() > 1) {
-                        otp3.setText(_text.substring((int) (0), (int) (1)));
+                        otp3.setText(_text.substring(0, 1));
                     }
                 } else {
                     otp2.requestFocus();
@@ -370,7 +370,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 String _text = _charSeq.toString();
                 if (!_text.equals("")) {
                     if (_text.length() > 1) {
-                        otp4.setText(_text.substring((int) (0), (int) (1)));
+                        otp4.setText(_text.substring(0, 1));
                     }
                 } else {
                     otp3.requestFocus();
@@ -461,7 +461,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                             // tick first decrements, so a server "time" of 30 shows "Send again 29"
                             // first and reaches 0 after about 27 s. The task cancels itself only when
                             // Count equals exactly 0.
-                            _timer.scheduleAtFixedRate(CountdownTask, (int) (0), (int) (900));
+                            _timer.scheduleAtFixedRate(CountdownTask, 0, 900);
                             Lorlenix.edit().putString("Rate", "True").commit();
                             SndCodeBg.setVisibility(View.VISIBLE);
                             NewPassSetBg.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                                 });
                             }
                         };
-                        _timer.scheduleAtFixedRate(CountdownTask, (int) (0), (int) (900));
+                        _timer.scheduleAtFixedRate(CountdownTask, 0, 900);
                     } catch (Exception e) {
                         FlutterUtil.showMessage(getApplicationContext(), _response);
                     }
@@ -611,9 +611,9 @@ public class LorlenixForgotActivity extends AppCompatActivity {
 
     private void initializeLogic() {
 
-        VerifyCodeButton.setElevation((float) 20);
-        Send.setElevation((float) 20);
-        SetPassbUtton.setElevation((float) 20);
+        VerifyCodeButton.setElevation(20);
+        Send.setElevation(20);
+        SetPassbUtton.setElevation(20);
         // Anonymous GradientDrawable subclasses let each shape be set up in one expression. A
         // radius of 360 px is larger than half of an ordinary button height, so the ends come out
         // fully round.
@@ -623,21 +623,21 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 360, (int) 0xffE57373));
+        }.getIns(360, 0xffE57373));
         VerifyCodeButton.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b) {
                 this.setCornerRadius(a);
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 360, (int) 0xffE57373));
+        }.getIns(360, 0xffE57373));
         SetPassbUtton.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b) {
                 this.setCornerRadius(a);
                 this.setColor(b);
                 return this;
             }
-        }.getIns((int) 360, (int) 0xffE57373));
+        }.getIns(360, 0xffE57373));
         Load1.setVisibility(View.GONE);
         progressbar3.setVisibility(View.GONE);
         progressbar4.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 this.setColor(d);
                 return this;
             }
-        }.getIns((int) 10, (int) 4, (int) 0xff9E9E9E, (int) 0x00000000));
+        }.getIns(10, 4, 0xff9E9E9E, Color.TRANSPARENT));
 
         otp_2.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b, int c, int d) {
@@ -688,7 +688,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 this.setColor(d);
                 return this;
             }
-        }.getIns((int) 10, (int) 4, (int) 0xff9E9E9E, (int) 0x00000000));
+        }.getIns(10, 4, 0xff9E9E9E, Color.TRANSPARENT));
 
         otp_3.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b, int c, int d) {
@@ -697,7 +697,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 this.setColor(d);
                 return this;
             }
-        }.getIns((int) 10, (int) 4, (int) 0xff9E9E9E, (int) 0x00000000));
+        }.getIns(10, 4, 0xff9E9E9E, Color.TRANSPARENT));
 
         otp_4.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b, int c, int d) {
@@ -706,7 +706,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 this.setColor(d);
                 return this;
             }
-        }.getIns((int) 10, (int) 4, (int) 0xff9E9E9E, (int) 0x00000000));
+        }.getIns(10, 4, 0xff9E9E9E, Color.TRANSPARENT));
 
         // Same outline style with a white fill for the two password fields.
         Bg5.setBackground(new GradientDrawable() {
@@ -716,7 +716,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 this.setColor(d);
                 return this;
             }
-        }.getIns((int) 15, (int) 3, (int) 0xff9E9E9E, (int) Color.WHITE));
+        }.getIns(15, 3, 0xff9E9E9E, Color.WHITE));
 
         Bg4.setBackground(new GradientDrawable() {
             public GradientDrawable getIns(int a, int b, int c, int d) {
@@ -725,7 +725,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 this.setColor(d);
                 return this;
             }
-        }.getIns((int) 15, (int) 3, (int) 0xff9E9E9E, (int) Color.WHITE));
+        }.getIns(15, 3, 0xff9E9E9E, Color.WHITE));
 
         // Starting state: only the send-code panel is shown. The listeners keep exactly one of the
         // three panels visible at a time.
@@ -759,14 +759,14 @@ public class LorlenixForgotActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Two presses within one second go to the login screen and close every activity in this
         // task. A single press only arms Exit and shows a hint.
-        if (Exit == (double) 1) {
+        if (Exit == 1) {
             Goo.setClass(getApplicationContext(), LorlenixLoginActivity.class);
             startActivity(Goo);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             finishAffinity();
         } else {
             FlutterUtil.showMessage(getApplicationContext(), "Press Once Again To Exit");
-            Exit = (double) 1;
+            Exit = 1;
         }
         // Every press schedules a reset of Exit after 1000 ms. An earlier reset can therefore
         // disarm a later press before its own second is up.
@@ -776,12 +776,12 @@ public class LorlenixForgotActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Exit = (double) 0;
+                        Exit = 0;
                     }
                 });
             }
         };
-        _timer.schedule(Time, (int) (1000));
+        _timer.schedule(Time, 1000);
     }
 
     /**

@@ -347,9 +347,9 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 		MoneyView.setLayoutManager(new LinearLayoutManager(this));
 		WithdrawView.setLayoutManager(new LinearLayoutManager(this));
 		EntryView.setLayoutManager(new LinearLayoutManager(this));
-		Tv2.setTextSize((float)14);
-		Tv3.setTextSize((float)14);
-		Tv4.setTextSize((float)14);
+		Tv2.setTextSize(14);
+		Tv3.setTextSize(14);
+		Tv4.setTextSize(14);
 		// Style 1 requests bold for the tab labels; style 0 elsewhere is normal.
 		Tv2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/list.ttf"), 1);
 		Tv3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/list.ttf"), 1);
@@ -430,22 +430,22 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			}
 			android.graphics.drawable.GradientDrawable Cx = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[] {Color.parseColor("#ffffff"), Color.parseColor("#ffffff")});
 			Cx.setCornerRadii(new float[] {16, 16, 16, 16, 16, 16, 16, 16});
-			Cx.setStroke((int)0, Color.parseColor("#FFFFFF"));
-			BG.setElevation((float)10);
+			Cx.setStroke(0, Color.parseColor("#FFFFFF"));
+			BG.setElevation(10);
 			BG.setBackground(Cx);
 			android.graphics.drawable.GradientDrawable Cx1 = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[] {Color.parseColor("#273238"), Color.parseColor("#273238")});
 			// Radii are x/y pairs in the order top-left, top-right, bottom-right, bottom-left.
 			// Only the top-right corner is rounded, at 16 px.
 			Cx1.setCornerRadii(new float[] {0, 0, 16, 16, 0, 0, 0, 0});
-			Cx1.setStroke((int)0, Color.parseColor("#000000"));
-			Bg4.setElevation((float)0);
+			Cx1.setStroke(0, Color.parseColor("#000000"));
+			Bg4.setElevation(0);
 			Bg4.setBackground(Cx1);
-			Position.setTextSize((float)14);
-			Amount.setTextSize((float)14);
-			Time.setTextSize((float)12);
-			TrxID.setTextSize((float)12);
-			Status.setTextSize((float)14);
-			No.setTextSize((float)11);
+			Position.setTextSize(14);
+			Amount.setTextSize(14);
+			Time.setTextSize(12);
+			TrxID.setTextSize(12);
+			Status.setTextSize(14);
+			No.setTextSize(11);
 			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), 0);
 			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
 			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
@@ -528,20 +528,20 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			}
 			android.graphics.drawable.GradientDrawable Cx = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[] {Color.parseColor("#ffffff"), Color.parseColor("#ffffff")});
 			Cx.setCornerRadii(new float[] {16, 16, 16, 16, 16, 16, 16, 16});
-			Cx.setStroke((int)0, Color.parseColor("#FFFFFF"));
-			BG.setElevation((float)10);
+			Cx.setStroke(0, Color.parseColor("#FFFFFF"));
+			BG.setElevation(10);
 			BG.setBackground(Cx);
 			android.graphics.drawable.GradientDrawable Cx1 = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[] {Color.parseColor("#273238"), Color.parseColor("#273238")});
 			Cx1.setCornerRadii(new float[] {0, 0, 16, 16, 0, 0, 0, 0});
-			Cx1.setStroke((int)0, Color.parseColor("#000000"));
-			Bg4.setElevation((float)0);
+			Cx1.setStroke(0, Color.parseColor("#000000"));
+			Bg4.setElevation(0);
 			Bg4.setBackground(Cx1);
-			Position.setTextSize((float)14);
-			Amount.setTextSize((float)14);
-			Time.setTextSize((float)12);
-			TrxID.setTextSize((float)12);
-			Status.setTextSize((float)14);
-			No.setTextSize((float)11);
+			Position.setTextSize(14);
+			Amount.setTextSize(14);
+			Time.setTextSize(12);
+			TrxID.setTextSize(12);
+			Status.setTextSize(14);
+			No.setTextSize(11);
 			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), 0);
 			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
 			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
@@ -628,20 +628,20 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			}
 			android.graphics.drawable.GradientDrawable Cx = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[] {Color.parseColor("#ffffff"), Color.parseColor("#ffffff")});
 			Cx.setCornerRadii(new float[] {16, 16, 16, 16, 16, 16, 16, 16});
-			Cx.setStroke((int)0, Color.parseColor("#FFFFFF"));
-			BG.setElevation((float)10);
+			Cx.setStroke(0, Color.parseColor("#FFFFFF"));
+			BG.setElevation(10);
 			BG.setBackground(Cx);
 			android.graphics.drawable.GradientDrawable Cx1 = new android.graphics.drawable.GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[] {Color.parseColor("#273238"), Color.parseColor("#273238")});
 			Cx1.setCornerRadii(new float[] {0, 0, 16, 16, 0, 0, 0, 0});
-			Cx1.setStroke((int)0, Color.parseColor("#000000"));
-			Bg4.setElevation((float)0);
+			Cx1.setStroke(0, Color.parseColor("#000000"));
+			Bg4.setElevation(0);
 			Bg4.setBackground(Cx1);
-			Position.setTextSize((float)14);
-			Amount.setTextSize((float)14);
-			Time.setTextSize((float)12);
-			TrxID.setTextSize((float)12);
-			Status.setTextSize((float)14);
-			No.setTextSize((float)11);
+			Position.setTextSize(14);
+			Amount.setTextSize(14);
+			Time.setTextSize(12);
+			TrxID.setTextSize(12);
+			Status.setTextSize(14);
+			No.setTextSize(11);
 			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), 0);
 			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
 			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/logout.ttf"), 0);

@@ -1059,7 +1059,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 												this.setColor(b);
 												return this;
 											}
-										}.getIns((int)4, (int)0xFFFFFFFF));
+										}.getIns(4, 0xFFFFFFFF));
 										
 										HomeNotice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
 										_RippleRound(Okay, "#F67C01", "#FFFFFF", 360, 0, "#FFFFFF");
@@ -1096,7 +1096,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 											this.setColor(b);
 											return this;
 										}
-									}.getIns((int)4, (int)0xFFFFFFFF));
+									}.getIns(4, 0xFFFFFFFF));
 									HomeNotice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
 									_RippleRound(Okay, "#F67C01", "#FFFFFF", 360, 0, "#FFFFFF");
 									if (!Lorlenix_Get_Admin.get("home_notice").toString().isEmpty()) {
@@ -1254,7 +1254,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			listview1.setVisibility(View.GONE);
 			_HomeUi();
 			_ImagesSliders();
-			Navigation.setElevation((float)20);
+			Navigation.setElevation(20);
 			Navigation.setSelectedItemId(0);
 			if (Build.VERSION.SDK_INT >= 21) {
 				Window w = getWindow();
@@ -1280,17 +1280,17 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			bottomNav.setItemIconTintList(null);
 			FloatingActionButton fab = findViewById(R.id._fab);
 			fab.setImageTintList(null);
-			float dpValue = (float)56;
+			float dpValue = 56;
 			float density = getResources().getDisplayMetrics().density;
 			// Converts 56 dp to pixels with rounding. At density 2.75: 56 × 2.75 + 0.5 = 154.5,
 			// which truncates to 154 px.
-			int maxImageSize = (int) (dpValue * density + (float) 0.5);
-			_fab.setMaxImageSize((int)maxImageSize);
-			float dpValue2 = (float)56;
+			int maxImageSize = (int) (dpValue * density + 0.5f);
+			_fab.setMaxImageSize(maxImageSize);
+			float dpValue2 = 56;
 			float density2 = getResources().getDisplayMetrics().density;
-			int maxImageSize2 = (int) (dpValue2 * density2 + (float) 0.5);
-			_fab.setMaxImageSize((int)maxImageSize2);
-			_fab.setBackgroundTintList(ColorStateList.valueOf((int)0xFFEBDDFF));
+			int maxImageSize2 = (int) (dpValue2 * density2 + 0.5f);
+			_fab.setMaxImageSize(maxImageSize2);
+			_fab.setBackgroundTintList(ColorStateList.valueOf(0xFFEBDDFF));
 			_fab.setCompatElevation(15);
 			Play.setVerticalScrollBarEnabled(false);
 			Scroll2.setHorizontalScrollBarEnabled(false);
@@ -1303,7 +1303,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			_RippleRound(List5, "#C5CAE8", "#9E9E9E", 12, 2, "#757575");
 			_RippleRound(List6, "#C5CAE8", "#9E9E9E", 12, 2, "#757575");
 			_RippleRound(Logout, "#42A5F5", "#FFFFFF", 360, 0, "#FFFFFF");
-			Bg28.setElevation((float)5);
+			Bg28.setElevation(5);
 			Elevation.setVisibility(View.VISIBLE);
 			_RippleRound(BgWallet, "#FEF7FF", "#E0E0E0", 0, 0, "#FFFFFF");
 			_RippleRound(BgWithdraw, "#FEF7FF", "#E0E0E0", 0, 0, "#FFFFFF");
@@ -1316,12 +1316,12 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			S_Result.setVisibility(View.GONE);
 			S_My_Match.setVisibility(View.GONE);
 			Tv10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.BOLD);
-			Tv11.setTextSize((float)14);
-			Tv12.setTextSize((float)14);
-			Tv13.setTextSize((float)14);
-			Tv14.setTextSize((float)14);
-			Tv15.setTextSize((float)14);
-			Tv16.setTextSize((float)14);
+			Tv11.setTextSize(14);
+			Tv12.setTextSize(14);
+			Tv13.setTextSize(14);
+			Tv14.setTextSize(14);
+			Tv15.setTextSize(14);
+			Tv16.setTextSize(14);
 			Tv11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/list.ttf"), Typeface.BOLD);
 			Tv12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/list.ttf"), Typeface.BOLD);
 			Tv13.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/list.ttf"), Typeface.BOLD);
@@ -1471,7 +1471,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(Lorlenix_Timer, (int)(3000), (int)(3000));
+		_timer.scheduleAtFixedRate(Lorlenix_Timer, 3000, 3000);
 	}
 	
 	
@@ -1844,7 +1844,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 						this.setColor(b);
 						return this;
 					}
-				}.getIns((int)4, (int)0xFFFF8800));
+				}.getIns(4, 0xFFFF8800));
 				ValueAnimator animator = ValueAnimator.ofInt(5, 10);
 				animator.setDuration(400);
 				animator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -1868,7 +1868,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 						this.setColor(b);
 						return this;
 					}
-				}.getIns((int)90, (int)0xFF9E9E9E));
+				}.getIns(90, 0xFF9E9E9E));
 				// ofInt(5, 5) pins the width at 5 dp, so a reused holder that was once the wide
 				// bar shrinks back.
 				ValueAnimator animator = ValueAnimator.ofInt(5, 5);
@@ -2112,7 +2112,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 				grd.setStroke(0, Color.parseColor("#000000"));
 				Bg69.setElevation(0f);
 				Bg69.setBackground(grd);
-				Bg1.setElevation((float)12);
+				Bg1.setElevation(12);
 				Bg8.setVisibility(View.GONE);
 				Bg11.setVisibility(View.GONE);
 				Bg1.setOnClickListener(new View.OnClickListener() {

@@ -376,15 +376,15 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				if (Entry.equals("Solo")) {
-					_Joining_Lorlenix((double)(1));
+					_Joining_Lorlenix(1);
 				}
 				else {
 					if (Entry.equals("Duo")) {
-						_Joining_Lorlenix((double)(2));
+						_Joining_Lorlenix(2);
 					}
 					else {
 						if (Entry.equals("Squad")) {
-							_Joining_Lorlenix((double)(3));
+							_Joining_Lorlenix(3);
 						}
 						else {
 							FlutterUtil.showMessage(getApplicationContext(), "Choose A Valid Option");
@@ -551,17 +551,17 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 		G_Drawable.setShape(GradientDrawable.RECTANGLE);
 		G_Drawable.setColors(new int[]{Color.parseColor("#ffffff"),Color.parseColor("#ffffff")});
 		G_Drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-		G_Drawable.setStroke((int) 0, Color.parseColor("#000000"));
+		G_Drawable.setStroke(0, Color.parseColor("#000000"));
 		G_Drawable.setCornerRadii(new float[]{16,16,16,16,16,16,16,16});
-		Bg1.setElevation((int)8);
+		Bg1.setElevation(8);
 		Bg1.setBackground(G_Drawable);
 		GradientDrawable G_Drawable1 = new GradientDrawable();
 		G_Drawable1.setShape(GradientDrawable.RECTANGLE);
 		G_Drawable1.setColors(new int[]{Color.parseColor("#ffffff"),Color.parseColor("#ffffff")});
 		G_Drawable1.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-		G_Drawable1.setStroke((int) 0, Color.parseColor("#000000"));
+		G_Drawable1.setStroke(0, Color.parseColor("#000000"));
 		G_Drawable1.setCornerRadii(new float[]{16,16,16,16,16,16,16,16});
-		Bg11.setElevation((int)8);
+		Bg11.setElevation(8);
 		Bg11.setBackground(G_Drawable1);
 		_RippleRound(Solo, "#CFCAE8", "#9E9E9E", 12, 2, "#757575");
 		_RippleRound(Duo, "#CFCAE8", "#9E9E9E", 12, 2, "#757575");
@@ -584,13 +584,13 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 		Name3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
 		Name4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
 		// Size is in sp. The small size lets many dash groups fit on one line.
-		Margin1.setTextSize((int)7);
-		Margin2.setTextSize((int)7);
-		Margin3.setTextSize((int)7);
-		Bg6.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int d, int c) { setCornerRadius(a); setStroke(b, d); setColor(c); return this; } }.getIns((int)12, (int)2, 0XFF9E9E9E, 0XFFFFFFFF));
-		Bg7.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int d, int c) { setCornerRadius(a); setStroke(b, d); setColor(c); return this; } }.getIns((int)12, (int)2, 0XFF9E9E9E, 0XFFFFFFFF));
-		Bg8.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int d, int c) { setCornerRadius(a); setStroke(b, d); setColor(c); return this; } }.getIns((int)12, (int)2, 0XFF9E9E9E, 0XFFFFFFFF));
-		Bg9.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int d, int c) { setCornerRadius(a); setStroke(b, d); setColor(c); return this; } }.getIns((int)12, (int)2, 0XFF9E9E9E, 0XFFFFFFFF));
+		Margin1.setTextSize(7);
+		Margin2.setTextSize(7);
+		Margin3.setTextSize(7);
+		Bg6.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int d, int c) { setCornerRadius(a); setStroke(b, d); setColor(c); return this; } }.getIns(12, 2, 0XFF9E9E9E, 0XFFFFFFFF));
+		Bg7.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int d, int c) { setCornerRadius(a); setStroke(b, d); setColor(c); return this; } }.getIns(12, 2, 0XFF9E9E9E, 0XFFFFFFFF));
+		Bg8.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int d, int c) { setCornerRadius(a); setStroke(b, d); setColor(c); return this; } }.getIns(12, 2, 0XFF9E9E9E, 0XFFFFFFFF));
+		Bg9.setBackground(new GradientDrawable() { public GradientDrawable getIns(int a, int b, int d, int c) { setCornerRadius(a); setStroke(b, d); setColor(c); return this; } }.getIns(12, 2, 0XFF9E9E9E, 0XFFFFFFFF));
 		Bg6.setVisibility(View.GONE);
 		Bg7.setVisibility(View.GONE);
 		Bg8.setVisibility(View.GONE);

@@ -168,8 +168,8 @@ public class LorlenixJoinSuccessActivity extends AppCompatActivity {
 		}
 		 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 		// A 7 sp size keeps the dashed dividers thin and lets more dashes fit per pixel.
-		Margin2.setTextSize((float) 7);
-		Margin3.setTextSize((float) 7);
+		Margin2.setTextSize(7);
+		Margin3.setTextSize(7);
 		// These are the same views as Margin2 and Margin3.
 		final TextView textView = (TextView) findViewById(R.id.Margin2);
 		final TextView textView1 = (TextView) findViewById(R.id.Margin3);
@@ -254,7 +254,7 @@ public class LorlenixJoinSuccessActivity extends AppCompatActivity {
 		GradientDrawable GG = new GradientDrawable();
 		GG.setColor(Color.parseColor(_color));
 		GG.setCornerRadius((float)_round);
-		GG.setStroke((int)_stroke, (int)Color.parseColor("#"+_strokeclr.replace("#", "")));
+		GG.setStroke((int)_stroke, Color.parseColor("#"+_strokeclr.replace("#", "")));
 		RippleDrawable RE = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor(_ripple)}), GG, null);
 		_view.setBackground(RE);
 	}

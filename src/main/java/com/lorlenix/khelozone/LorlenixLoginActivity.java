@@ -226,7 +226,7 @@ public class LorlenixLoginActivity extends AppCompatActivity {
 					        this.setColor(d);
 					        return this;
 					    }
-					}.getIns((int)15, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+					}.getIns(15, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 		Bg4.setBackground(new GradientDrawable() {
 				    public GradientDrawable getIns(int a, int b, int c, int d) {
 					        this.setCornerRadius(a);
@@ -234,7 +234,7 @@ public class LorlenixLoginActivity extends AppCompatActivity {
 					        this.setColor(d);
 					        return this;
 					    }
-					}.getIns((int)15, (int)2, 0xFF9E9E9E, 0xFFFFFFFF));
+					}.getIns(15, 2, 0xFF9E9E9E, 0xFFFFFFFF));
 	}
 	
 	/**

@@ -868,13 +868,13 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 		Img9.setVisibility(View.GONE);
 		Img11.setVisibility(View.GONE);
 		Img13.setVisibility(View.GONE);
-		Bks.setElevation((float)7);
-		Nagad.setElevation((float)7);
-		Rocket.setElevation((float)7);
-		bKashD.setElevation((float)7);
-		NagadD.setElevation((float)7);
-		RocketD.setElevation((float)7);
-		Copy.setElevation((float)5);
+		Bks.setElevation(7);
+		Nagad.setElevation(7);
+		Rocket.setElevation(7);
+		bKashD.setElevation(7);
+		NagadD.setElevation(7);
+		RocketD.setElevation(7);
+		Copy.setElevation(5);
 		_rippleRoundStroke(Rocket, "#FAFAFA", "#BDBDBD", 8, 0, "#000000");
 		_rippleRoundStroke(Bks, "#FAFAFA", "#BDBDBD", 8, 0, "#000000");
 		_rippleRoundStroke(Nagad, "#FAFAFA", "#BDBDBD", 8, 0, "#000000");
@@ -897,8 +897,8 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 		_colorTransform(Img9, "#6200EA");
 		_colorTransform(Img11, "#6200EA");
 		_colorTransform(Img13, "#6200EA");
-		Tv14.setTextSize((float)13);
-		Bg1.setElevation((float)30);
+		Tv14.setTextSize(13);
+		Bg1.setElevation(30);
 		{
 			GradientDrawable SketchUi = new GradientDrawable();
 			SketchUi.setCornerRadius(25);
@@ -921,8 +921,8 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 			SketchUi.setColor(0xFFE91E63);
 			Verify.setBackground(SketchUi);
 		}
-		Bg13.setElevation((float)6);
-		Verify.setElevation((float)6);
+		Bg13.setElevation(6);
+		Verify.setElevation(6);
 		{
 			GradientDrawable SketchUi = new GradientDrawable();
 			SketchUi.setCornerRadius(10);
@@ -953,10 +953,10 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 		if (Type.equals("NULL")) {
 			DpNumber.setText(BkashNB);
 		}
-		nagad.setElevation((float)5);
-		roket.setElevation((float)5);
-		linear14.setElevation((float)5);
-		AddRequest.setElevation((float)5);
+		nagad.setElevation(5);
+		roket.setElevation(5);
+		linear14.setElevation(5);
+		AddRequest.setElevation(5);
 		imageview8.setVisibility(View.INVISIBLE);
 		imageview9.setVisibility(View.INVISIBLE);
 		imageview7.setVisibility(View.INVISIBLE);

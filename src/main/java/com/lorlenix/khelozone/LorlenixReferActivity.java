@@ -144,7 +144,7 @@ _RippleRound(Refer, "#674FA3", "#979797", 6, 0, "#FFFFFF");
 APP_NAME = this.getApplicationInfo().loadLabel(this.getPackageManager()).toString();
 // Lets the user select and copy the code.
 Username.setTextIsSelectable(true);
-Tv3.setTextSize((float)15);
+Tv3.setTextSize(15);
 }
 
 @Override

@@ -223,7 +223,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(S_Time, (int)(700));
+					_timer.schedule(S_Time, 700);
 				} catch (Exception e) {
 					ListMap = new ArrayList<>();
 					_Loading(false, "");
@@ -299,26 +299,26 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 			public GradientDrawable getIns(int a, int b) { 
 				this.setCornerRadius(a); 
 				this.setColor(b); return 
-				this; } }.getIns((int)8, (int)0xFFFFFFFF));
-		Bg6.setElevation((float)5);
+				this; } }.getIns(8, 0xFFFFFFFF));
+		Bg6.setElevation(5);
 		Bg11.setBackground(new GradientDrawable() { 
 			public GradientDrawable getIns(int a, int b) { 
 				this.setCornerRadius(a); 
 				this.setColor(b); return 
-				this; } }.getIns((int)8, (int)0xFFFFFFFF));
-		Bg11.setElevation((float)5);
+				this; } }.getIns(8, 0xFFFFFFFF));
+		Bg11.setElevation(5);
 		Bg1.setBackground(new GradientDrawable() { 
 			public GradientDrawable getIns(int a, int b) { 
 				this.setCornerRadius(a); 
 				this.setColor(b); return 
-				this; } }.getIns((int)8, (int)0xFFFFFFFF));
-		Bg1.setElevation((float)5);
+				this; } }.getIns(8, 0xFFFFFFFF));
+		Bg1.setElevation(5);
 		Bg2.setBackground(new GradientDrawable() { 
 			public GradientDrawable getIns(int a, int b) { 
 				this.setCornerRadius(a); 
 				this.setColor(b); return 
-				this; } }.getIns((int)8, (int)0xFFFFFFFF));
-		Bg2.setElevation((float)5);
+				this; } }.getIns(8, 0xFFFFFFFF));
+		Bg2.setElevation(5);
 		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/dalven.ttf"), 0);
 		Lorlenix_Match_Details = new HashMap<>();
 		// The same match_id extra goes to getmatch.php under the key "id" and to getresult.php

@@ -423,8 +423,8 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 				this.setColor(b);
 				return this;
 			}
-		}.getIns((int)20, 0xFFFFFFFF));
-		Tv3.setTextSize((float)15);
+		}.getIns(20, 0xFFFFFFFF));
+		Tv3.setTextSize(15);
 		// Style 1 is Typeface.BOLD.
 		Tv11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
 		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
@@ -445,9 +445,9 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 		Balance.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
 		winning.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
 		deposit.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
-		Tv12.setTextSize((float)13);
-		Tv15.setTextSize((float)13);
-		Tv18.setTextSize((float)13);
+		Tv12.setTextSize(13);
+		Tv15.setTextSize(13);
+		Tv18.setTextSize(13);
 	}
 	
 	@Override

@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
 				};
 				// Timer.schedule takes milliseconds, so the delay is between 300 and 500 ms, as
 				// given by FlutterUtil.getRandom.
-				_timer.schedule(Time, (int)(FlutterUtil.getRandom((int)(300), (int)(500))));
+				_timer.schedule(Time, FlutterUtil.getRandom(300, 500));
 			}
 			
 			@Override
