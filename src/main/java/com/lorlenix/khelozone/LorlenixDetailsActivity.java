@@ -303,7 +303,7 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		// Clearing the translucent flag and drawing system bar backgrounds are both needed for
 		// setStatusBarColor to take effect. LAYOUT_FULLSCREEN lets content draw under the
 		// now-transparent bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

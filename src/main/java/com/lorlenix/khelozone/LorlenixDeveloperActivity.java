@@ -155,10 +155,9 @@ public class LorlenixDeveloperActivity extends AppCompatActivity {
 		 // The default night mode is process-wide, so this forces light mode on every activity,
 		 // not only this one.
 		 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-		// Style 1 is the same value as Typeface.BOLD.
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		textview2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
 		textview7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.NORMAL);
 		textview6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/brand2.ttf"), Typeface.NORMAL);
 		textview11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/brand2.ttf"), Typeface.NORMAL);

@@ -647,7 +647,7 @@ public class LorlenixForgotActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21. Clearing the translucent flag and drawing bar
         // backgrounds lets the transparent colour take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

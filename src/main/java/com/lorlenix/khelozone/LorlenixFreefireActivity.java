@@ -209,7 +209,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
         recyclerview1.setVerticalScrollBarEnabled(false);
         recyclerview1.setHorizontalScrollBarEnabled(false);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -222,9 +222,9 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
         // The night-mode default applies process-wide, not just to this screen, and can recreate
         // running activities.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix.ttf"), 0);
-        Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-        Tv27.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
+        Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix.ttf"), Typeface.NORMAL);
+        Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+        Tv27.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
         _ProgressColors(Load1, "#48454E");
         // This is the same pattern the countdowns use to parse "Input".
         FORMAT = "yyyy-MM-dd HH:mm:ss";
@@ -339,7 +339,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
         
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
         // Style 1 is Typeface.BOLD.
-        Tv1.setTypeface(font, 1);
+        Tv1.setTypeface(font, Typeface.BOLD);
         Msg1.setTypeface(font);
         Title1.setTypeface(font);
         Msg1.setTextIsSelectable(true);
@@ -433,7 +433,7 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
         Close.setBackground(a1);
         
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf");
-        Tv1.setTypeface(font, 1);
+        Tv1.setTypeface(font, Typeface.BOLD);
         Msg1.setTypeface(font);
         Title1.setTypeface(font);
         Msg1.setTextIsSelectable(true);
@@ -736,14 +736,14 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                 }
             });
 
-            MatchNumber.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix.ttf"), 0);
-            day.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-            Tv7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix2.ttf"), 1);
+            MatchNumber.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix.ttf"), Typeface.NORMAL);
+            day.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+            Tv7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix2.ttf"), Typeface.BOLD);
             Tv7.getPaint().setFakeBoldText(true);
-            Joiner.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-            Spots.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-            Tv8.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-            Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
+            Joiner.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+            Spots.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+            Tv8.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+            Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
 
             
             
@@ -1174,14 +1174,14 @@ public class LorlenixFreefireActivity extends AppCompatActivity {
                     }
                 });
 
-                MatchNumber.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix.ttf"), 0);
-                day.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-                Tv7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix2.ttf"), 1);
+                MatchNumber.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix.ttf"), Typeface.NORMAL);
+                day.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+                Tv7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lorlenix2.ttf"), Typeface.BOLD);
                 Tv7.getPaint().setFakeBoldText(true);
-                Joiner.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-                Spots.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-                Tv8.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-                Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
+                Joiner.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+                Spots.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+                Tv8.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+                Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
 
 
                 // The radius pairs run top-left, top-right, bottom-right, bottom-left, so this

@@ -318,7 +318,7 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 	private void initializeLogic() {
 		// setStatusBarColor needs API 21. The translucent flag must be cleared and system-bar
 		// drawing enabled, or the colour is ignored.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					Window w = getWindow();
 			w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -334,9 +334,9 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 		_RippleRound(List1, "#C5CAE8", "#9E9E9E", 12, 2, "#757575");
 		_RippleRound(List2, "#C5CAE8", "#9E9E9E", 12, 2, "#757575");
 		_RippleRound(List3, "#C5CAE8", "#9E9E9E", 12, 2, "#757575");
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
-		Tv9.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), 0);
-		Tv27.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), 0);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
+		Tv9.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), Typeface.NORMAL);
+		Tv27.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), Typeface.NORMAL);
 		// Nothing is shown until a tab is tapped, because no request is sent on start.
 		LoadingView.setVisibility(View.GONE);
 		FoundView.setVisibility(View.GONE);
@@ -351,9 +351,9 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 		Tv3.setTextSize(14);
 		Tv4.setTextSize(14);
 		// Style 1 requests bold for the tab labels; style 0 elsewhere is normal.
-		Tv2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/list.ttf"), 1);
-		Tv3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/list.ttf"), 1);
-		Tv4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/list.ttf"), 1);
+		Tv2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/list.ttf"), Typeface.BOLD);
+		Tv3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/list.ttf"), Typeface.BOLD);
+		Tv4.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/list.ttf"), Typeface.BOLD);
 	}
 	
 	@Override
@@ -446,12 +446,12 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			TrxID.setTextSize(12);
 			Status.setTextSize(14);
 			No.setTextSize(11);
-			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), 0);
-			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
-			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
-			Time.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), 0);
-			Status.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), 0);
-			No.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
+			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), Typeface.NORMAL);
+			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
+			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
+			Time.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), Typeface.NORMAL);
+			Status.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), Typeface.NORMAL);
+			No.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
 		}
 		
 		@Override
@@ -542,12 +542,12 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			TrxID.setTextSize(12);
 			Status.setTextSize(14);
 			No.setTextSize(11);
-			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), 0);
-			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
-			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
-			Time.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), 0);
-			Status.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), 0);
-			No.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
+			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), Typeface.NORMAL);
+			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
+			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
+			Time.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), Typeface.NORMAL);
+			Status.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), Typeface.NORMAL);
+			No.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
 		}
 		
 		@Override
@@ -642,12 +642,12 @@ public class LorlenixHistoryActivity extends AppCompatActivity {
 			TrxID.setTextSize(12);
 			Status.setTextSize(14);
 			No.setTextSize(11);
-			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), 0);
-			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
-			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/logout.ttf"), 0);
-			Time.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), 0);
-			Status.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), 0);
-			No.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), 0);
+			Position.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/latoreg.ttf"), Typeface.NORMAL);
+			Amount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
+			TrxID.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/logout.ttf"), Typeface.NORMAL);
+			Time.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), Typeface.NORMAL);
+			Status.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/appname.ttf"), Typeface.NORMAL);
+			No.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/primary.ttf"), Typeface.NORMAL);
 			// Entry rows have no transaction id, so the TrxID line is hidden.
 			TrxID.setVisibility(View.GONE);
 		}

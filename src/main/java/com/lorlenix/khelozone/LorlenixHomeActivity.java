@@ -1061,7 +1061,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 											}
 										}.getIns(4, 0xFFFFFFFF));
 										
-										HomeNotice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
+										HomeNotice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 										_RippleRound(Okay, "#F67C01", "#FFFFFF", 360, 0, "#FFFFFF");
 										if (!Lorlenix_Get_Admin.get("home_notice").toString().isEmpty()) {
 											HomeNotice.setText((Lorlenix_Get_Admin.get("home_notice").toString()));
@@ -1097,7 +1097,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 											return this;
 										}
 									}.getIns(4, 0xFFFFFFFF));
-									HomeNotice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), 0);
+									HomeNotice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_regular.ttf"), Typeface.NORMAL);
 									_RippleRound(Okay, "#F67C01", "#FFFFFF", 360, 0, "#FFFFFF");
 									if (!Lorlenix_Get_Admin.get("home_notice").toString().isEmpty()) {
 										HomeNotice.setText((Lorlenix_Get_Admin.get("home_notice").toString()));
@@ -1256,7 +1256,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			_ImagesSliders();
 			Navigation.setElevation(20);
 			Navigation.setSelectedItemId(0);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				Window w = getWindow();
 				w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -1509,35 +1509,35 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 	
 	public void _HomeUi() {
 		_NoticeScrolling(Notice);
-		Notice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Found1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Found2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Found3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Found5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Found6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
-		Tv6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
+		Notice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Found1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Found2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Found3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Found5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Found6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
+		Tv6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
 		// The later setTypeface on Notice replaces the lato_bold face set above, so niloy.ttf is
 		// the one that stays.
-		Notice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
-		Xxx.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
-		Tv10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
-		Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-		Tv20.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv21.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv22.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv23.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv24.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv25.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Tv18.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Tv19.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Balance.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Won.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Played.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Tv27.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
+		Notice.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
+		Xxx.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
+		Tv10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
+		Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+		Tv20.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv21.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv22.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv23.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv24.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv25.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Tv18.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Tv19.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Balance.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Won.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Played.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Tv27.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+		textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
 	}
 	
 	
@@ -1654,7 +1654,7 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 						return;
 					}
 					Uri uri;
-					if (Build.VERSION.SDK_INT >= 24)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 						uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
 					else {
 						uri = Uri.fromFile(file);
@@ -1791,12 +1791,12 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			Status.setTextSize(14);
 			No.setTextSize(11);
 			
-			Position.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-			Amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
-			TrxID.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
-			Time.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			Status.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			No.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
+			Position.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+			Amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
+			TrxID.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
+			Time.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			Status.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			No.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
 			BG.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -2245,12 +2245,12 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			Status.setTextSize(14);
 			No.setTextSize(11);
 			
-			Position.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-			Amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
-			TrxID.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
-			Time.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			Status.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			No.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), 0);
+			Position.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+			Amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
+			TrxID.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
+			Time.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			Status.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			No.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/niloy.ttf"), Typeface.NORMAL);
 			BG.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {

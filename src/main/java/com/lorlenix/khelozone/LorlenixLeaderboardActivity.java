@@ -189,10 +189,10 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 		// setDefaultNightMode is process-wide, so this forces light mode for every activity, not
 		// just this one.
 		AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), 0);
-		Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), 0);
-		Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), 0);
-		Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), 0);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), Typeface.NORMAL);
+		Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), Typeface.NORMAL);
+		Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), Typeface.NORMAL);
+		Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), Typeface.NORMAL);
 		TopView.setLayoutManager(new LinearLayoutManager(this));
 		SetHeader = new HashMap<>();
 		SetHeader.put("host-server", Lorlenix.getString("S_ID", ""));
@@ -287,9 +287,9 @@ public class LorlenixLeaderboardActivity extends AppCompatActivity {
 				break;
 			}
 			// The font is loaded from assets again on every bind.
-			Position.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), 0);
-			UserName.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), 0);
-			Total.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), 0);
+			Position.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), Typeface.NORMAL);
+			UserName.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), Typeface.NORMAL);
+			Total.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/rahat.ttf"), Typeface.NORMAL);
 		}
 		
 		@Override

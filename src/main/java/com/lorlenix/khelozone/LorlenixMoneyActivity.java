@@ -882,15 +882,15 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 		_rippleRoundStroke(bKashD, "#FAFAFA", "#BDBDBD", 8, 0, "#000000");
 		_rippleRoundStroke(NagadD, "#FAFAFA", "#BDBDBD", 8, 0, "#000000");
 		_rippleRoundStroke(Withdraw, "#FB8C00", "#FFFFFF", 360, 0, "#FFFFFF");
-		Number.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 1);
-		Amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 1);
-		Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv15.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv16.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv17.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Tv5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ardan.ttf"), 0);
+		Number.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.BOLD);
+		Amount.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.BOLD);
+		Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv15.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv16.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv17.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Tv5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/ardan.ttf"), Typeface.NORMAL);
 		_colorTransform(Img2, "#6200EA");
 		_colorTransform(Img4, "#6200EA");
 		_colorTransform(Img6, "#6200EA");
@@ -905,9 +905,9 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 			SketchUi.setColor(0xFFFFFFFF);
 			Bg1.setBackground(SketchUi);
 		}
-		MinimumWD.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-		Balance.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 1);
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 1);
+		MinimumWD.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+		Balance.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.BOLD);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.BOLD);
 		Type = "NULL";
 		{
 			GradientDrawable SketchUi = new GradientDrawable();
@@ -946,9 +946,9 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 				linear1.setVisibility(View.VISIBLE);
 			}
 		}
-		Tv18.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		DpNumber.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
-		Tv10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), 0);
+		Tv18.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		DpNumber.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
+		Tv10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
 		_Remove(Transaction);
 		if (Type.equals("NULL")) {
 			DpNumber.setText(BkashNB);
@@ -1005,7 +1005,7 @@ public class LorlenixMoneyActivity extends AppCompatActivity {
 	}
 	
 	public void _ProgressBarColor(final ProgressBar _v, final String _color) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			_v.getIndeterminateDrawable().setColorFilter(Color.parseColor(_color), PorterDuff.Mode.SRC_IN);
 		}
 	}

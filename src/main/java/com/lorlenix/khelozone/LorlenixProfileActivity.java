@@ -239,16 +239,16 @@ window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREE
 // Forces the light theme app-wide, matching the dark status bar icons requested above.
 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 // Style 0 is Typeface.NORMAL.
-Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-UserName.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-Email.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-Number.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-OldPass.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-NewPass.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-ConfirmPass.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
+Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+UserName.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+Email.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+Number.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+OldPass.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+NewPass.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+ConfirmPass.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
 ((TextInputLayout)findViewById(R.id.TL1)).setTypeface(Typeface.createFromAsset(getAssets(),"fonts/orbit.ttf"));
 ((TextInputLayout)findViewById(R.id.TL2)).setTypeface(Typeface.createFromAsset(getAssets(),"fonts/orbit.ttf"));
 ((TextInputLayout)findViewById(R.id.TL3)).setTypeface(Typeface.createFromAsset(getAssets(),"fonts/orbit.ttf"));

@@ -121,12 +121,12 @@ public void onErrorResponse(String _tag, String _message) {
 }
 
 private void initializeLogic() {
-Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
-Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 0);
-Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 0);
-Username.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), 0);
+Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
+Tv2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.NORMAL);
+Tv3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.NORMAL);
+Username.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/orbit.ttf"), Typeface.NORMAL);
 // Style 1 is Typeface.BOLD. The other calls use 0, which is NORMAL.
-Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), 1);
+Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/latoreg.ttf"), Typeface.BOLD);
 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 Window window = this.getWindow();
 // Clear FLAG_TRANSLUCENT_STATUS flag

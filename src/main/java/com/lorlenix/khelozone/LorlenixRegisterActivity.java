@@ -229,7 +229,7 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 					// Status strings are matched exactly and case-sensitively. Any status not listed
 					// below is shown to the user verbatim.
 					if (LorlenixUser.get("status").toString().equals("success")) {
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							// The permission is passed by name. No result handler is declared for
 							// request code 1111, so the outcome is not acted on here.
 							if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED)  {
@@ -307,7 +307,7 @@ public class LorlenixRegisterActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		Lorlenix_Device = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window w = getWindow();
 			w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			w.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -352,7 +352,7 @@ Bg8.setBackground(gradientDrawable);
 		// This starting value matches the unchecked tint set just above.
 		Check = "Not Allow";
 		_FcmDeviceID();
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED)  {
 					requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 1111);
 				}

@@ -279,7 +279,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 	
 	private void initializeLogic() {
 		// setStatusBarColor needs API 21, hence the version check.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = LorlenixResultActivity.this.getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -319,7 +319,7 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 				this.setColor(b); return 
 				this; } }.getIns(8, 0xFFFFFFFF));
 		Bg2.setElevation(5);
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/dalven.ttf"), 0);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/dalven.ttf"), Typeface.NORMAL);
 		Lorlenix_Match_Details = new HashMap<>();
 		// The same match_id extra goes to getmatch.php under the key "id" and to getresult.php
 		// under "match_id".
@@ -480,10 +480,10 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 			if (_data.get((int)_position).containsKey("total_kill")) {
 				Kill.setText(_data.get((int)_position).get("total_kill").toString());
 			}
-			Serial.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			Kill.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			Win.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
+			Serial.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			Kill.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			Win.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
 			BG.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -551,10 +551,10 @@ public class LorlenixResultActivity extends  AppCompatActivity {
 			if (_data.get((int)_position).containsKey("total_kill")) {
 				Kill.setText(_data.get((int)_position).get("total_kill").toString());
 			}
-			Serial.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			Kill.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-			Win.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
+			Serial.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			Name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			Kill.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+			Win.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
 			BG.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {

@@ -426,16 +426,16 @@ public class LorlenixWalletActivity extends AppCompatActivity {
 		}.getIns(20, 0xFFFFFFFF));
 		Tv3.setTextSize(15);
 		// Style 1 is Typeface.BOLD.
-		Tv11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv13.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv16.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
-		Tv19.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), 1);
+		Tv11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv13.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv16.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
+		Tv19.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/logout.ttf"), Typeface.BOLD);
 		Tv12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
 		Tv15.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);
 		Tv18.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/lato_bold.ttf"), Typeface.NORMAL);

@@ -170,8 +170,8 @@ public class MainActivity extends AppCompatActivity {
 				requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1111);
 			}
 		}
-		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
-		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), 0);
+		Tv1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
+		Version.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/appname.ttf"), Typeface.NORMAL);
 		_Permission();
 		if (FlutterUtil.isConnected(getApplicationContext())) {
 			// Subscribes to the "People" topic only when connected, and the listener does nothing
@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
 			FirebaseMessaging.getInstance().subscribeToTopic("People").addOnCompleteListener(LorlenixNotify_onCompleteListener);
 		}
 		// Transparent status bar with dark icons, content drawn behind it
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Content is drawn behind a transparent status bar, so layouts must leave room for it.
 			Window w = getWindow(); w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); w.setStatusBarColor(0x00000000); w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 		}
