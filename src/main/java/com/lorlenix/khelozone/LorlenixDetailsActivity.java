@@ -317,13 +317,11 @@ public class LorlenixDetailsActivity extends AppCompatActivity {
 		// at its current size.
 		Margin2.setTextSize(8);
 		Margin3.setTextSize(8);
-		TextView tv = (TextView)findViewById(R.id.Margin2);
-		TextView tv2 = (TextView)findViewById(R.id.Margin3);
 		android.util.DisplayMetrics mt = new android.util.DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mt);
         int width = mt.widthPixels;
 		// Fill each margin view with dashes until it spans the screen width
-		TextView[] listt={tv,tv2};
+		TextView[] listt={Margin2,Margin3};
 		for (TextView t: listt) {
 			StringBuilder l = new StringBuilder();
 			while(true){

@@ -1274,12 +1274,10 @@ public class LorlenixHomeActivity extends AppCompatActivity {
 			Navigation.getMenu().add(0, 1, 0, "My Matches").setIcon(R.drawable.my_matches);
 			Navigation.getMenu().add(0, 2, 0, "Results").setIcon(R.drawable.results);
 			Navigation.getMenu().add(0, 3, 0, "Profile").setIcon(R.drawable.profile);
-			BottomNavigationView bottomNav = findViewById(R.id.Navigation);
 			// A null tint list keeps the icons' own colors instead of the selected and unselected
 			// tint.
-			bottomNav.setItemIconTintList(null);
-			FloatingActionButton fab = findViewById(R.id._fab);
-			fab.setImageTintList(null);
+			Navigation.setItemIconTintList(null);
+			_fab.setImageTintList(null);
 			float dpValue = 56;
 			float density = getResources().getDisplayMetrics().density;
 			// Converts 56 dp to pixels with rounding. At density 2.75: 56 × 2.75 + 0.5 = 154.5,

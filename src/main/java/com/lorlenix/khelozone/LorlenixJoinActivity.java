@@ -595,16 +595,10 @@ public class LorlenixJoinActivity extends AppCompatActivity {
 		Bg7.setVisibility(View.GONE);
 		Bg8.setVisibility(View.GONE);
 		Bg9.setVisibility(View.GONE);
-		final View view2 = (View) findViewById(R.id.Margin1);
-		final TextView tv = (TextView) view2 ;
-		final View view3 = (View) findViewById(R.id.Margin2);
-		final TextView tv1 = (TextView) view3 ;
-		final View view4 = (View) findViewById(R.id.Margin3);
-		final TextView tv2 = (TextView) view4 ;
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		int width = displaymetrics.widthPixels;
-		TextView[] textViews = {tv, tv1, tv2};
+		TextView[] textViews = {Margin1, Margin2, Margin3};
 		// Fill each margin line with the dash pattern until it spans the screen width
 		for (TextView textView : textViews) {
 		    StringBuilder line = new StringBuilder();

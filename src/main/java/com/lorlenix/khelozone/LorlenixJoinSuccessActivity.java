@@ -170,14 +170,11 @@ public class LorlenixJoinSuccessActivity extends AppCompatActivity {
 		// A 7 sp size keeps the dashed dividers thin and lets more dashes fit per pixel.
 		Margin2.setTextSize(7);
 		Margin3.setTextSize(7);
-		// These are the same views as Margin2 and Margin3.
-		final TextView textView = (TextView) findViewById(R.id.Margin2);
-		final TextView textView1 = (TextView) findViewById(R.id.Margin3);
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
 		int deviceWidth = metrics.widthPixels;
-		TextView[] A = {textView, textView1};
+		TextView[] A = {Margin2, Margin3};
 		
 		// Fill each divider with dashes until it spans the screen width
 		for (TextView obx : A) {
